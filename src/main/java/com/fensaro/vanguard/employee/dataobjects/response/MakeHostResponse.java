@@ -1,0 +1,7 @@
+package com.fensaro.vanguard.employee.dataobjects.response;
+
+/**
+ * Has no fields, so an instance carries no data beyond its type.
+ */
+public class MakeHostResponse {
+}
