@@ -1,0 +1,52 @@
+package com.fensaro.vanguard.employee.dataobjects.response;
+
+/**
+ * Reply of Employee_CanRemoveScheduleMember. errorMsg is set only when the server reports an error.
+ */
+public class CanRemoveScheduleMember {
+	private String errorMsg;
+	private boolean success;
+	private String message;
+	private String messageType;
+	private boolean hasPaidBySeriesSale;
+
+	public String getErrorMsg() {
+		return errorMsg;
+	}
+
+	public void setErrorMsg(String errorMsg) {
+		this.errorMsg = errorMsg;
+	}
+
+	public boolean isSuccess() {
+		return success;
+	}
+
+	public void setiSSuccess(boolean success) {
+		this.success = success;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public String getMessageType() {
+		return messageType;
+	}
+
+	public void setMessageType(String messageType) {
+		this.messageType = messageType;
+	}
+
+	public boolean isHasPaidBySeriesSale() {
+		return hasPaidBySeriesSale;
+	}
+
+	public void setHasPaidBySeriesSale(boolean hasPaidBySeriesSale) {
+		this.hasPaidBySeriesSale = hasPaidBySeriesSale;
+	}
+}

@@ -1,0 +1,44 @@
+package com.fensaro.vanguard.employee.dataobjects.response;
+
+/**
+ * Generic reply of the provider availability add, edit and remove operations; value holds "true"
+ * on success.
+ */
+public class EmpAddRemoveAvailByDOW {
+	private boolean isException;
+	private String errorMsg;
+	private String message;
+	private String value;
+
+	public boolean isException() {
+		return isException;
+	}
+
+	public void setIsException(boolean isException) {
+		this.isException = isException;
+	}
+
+	public String getErrorMsg() {
+		return errorMsg;
+	}
+
+	public void setErrorMsg(String errorMsg) {
+		this.errorMsg = errorMsg;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}
