@@ -1,14 +1,21 @@
 // The stand-ins' data: an in-memory stand-in for the outside services' database, used by the
 // tests and the start. Tables of rows (field name to value), seeded from seed.xml (stubs/data);
 // reset() reloads the seed and drops everything written since, tickets and tokens included.
+// Seed dates may be written relative to today ("+1 10:00"): see relativeDate.
 package stubs;
 
 import java.io.InputStream;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -40,7 +47,7 @@ public class State {
                 Map<String, String> row = new LinkedHashMap<>();
                 NamedNodeMap attributes = e.getAttributes();
                 for (int i = 0; i < attributes.getLength(); i++) {
-                    row.put(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
+                    row.put(attributes.item(i).getNodeName(), relativeDate(attributes.item(i).getNodeValue()));
                 }
                 table(e.getTagName()).add(row);
             }
@@ -118,6 +125,22 @@ public class State {
         }
         return String.valueOf(max + 1);
     }
+
+    /**
+     * A seed value "+N HH:mm" (or "-N HH:mm") is a date N days from today at that time, written
+     * as the back end writes dates (yyyy-MM-dd'T'HH:mm:ss). Any other value is kept as it is.
+     */
+    static String relativeDate(String value) {
+        Matcher m = RELATIVE_DATE.matcher(value);
+        if (!m.matches()) {
+            return value;
+        }
+        LocalDate day = LocalDate.now().plusDays(Long.parseLong(m.group(1)));
+        return LocalDateTime.of(day, LocalTime.parse(m.group(2))).format(DATE_FORMAT);
+    }
+
+    private static final Pattern RELATIVE_DATE = Pattern.compile("([+-]\\d+) (\\d\\d:\\d\\d)");
+    public static final DateTimeFormatter DATE_FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     private List<Map<String, String>> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());

@@ -8,14 +8,18 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fensaro.vanguard.employee.preference.CSIPreferences;
+import com.fensaro.vanguard.employee.ui.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +37,35 @@ public final class TestSupport {
         runStartedServices();
         CSIPreferences prefs = new CSIPreferences(RuntimeEnvironment.getApplication());
         waitUntil(() -> !prefs.getString("ConsumerAuthTicket").isEmpty());
+    }
+
+    /** The seeded employee signs in; returns the Intent that starts MainActivity. */
+    public static Intent signIn() {
+        return signIn("jsmith", "Passw0rd!");
+    }
+
+    public static Intent signIn(String userName, String password) {
+        startApp();
+        return submitLogin(openLogin(), userName, password);
+    }
+
+    /** Types the credentials on the login screen and taps Login; returns the Intent it starts. */
+    public static Intent submitLogin(LoginActivity login, String userName, String password) {
+        ((EditText) login.findViewById(R.id.et_user_name)).setText(userName);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** LoginActivity, once its version check has answered (its progress dialog is gone). */
+    public static LoginActivity openLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog == null || !dialog.isShowing();
+        });
+        return login;
     }
 
     /** Robolectric does not run a started service by itself: do the host's part. */

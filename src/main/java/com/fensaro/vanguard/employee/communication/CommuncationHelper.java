@@ -30,6 +30,16 @@ public class CommuncationHelper implements ICommunicationHelper {
 
     private static synchronized RequestQueue getRequestQueue() {
         if (sRequestQueue == null || sQueueContext != CSIApp.context) {
+            if (sRequestQueue != null) {
+                // A new application (a new run under a test host): nothing of the old one answers
+                sRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                    @Override
+                    public boolean apply(Request<?> request) {
+                        return true;
+                    }
+                });
+                sRequestQueue.stop();
+            }
             sQueueContext = CSIApp.context;
             sRequestQueue = Volley.newRequestQueue(sQueueContext);
         }

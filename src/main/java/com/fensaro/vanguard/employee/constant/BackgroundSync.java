@@ -29,9 +29,8 @@ public class BackgroundSync extends BroadcastReceiver {
             dLastOlsCalled = new Date();
             Calendar now = Calendar.getInstance();
             Calendar lastCalled = Calendar.getInstance();
-            // The pattern uses hh, which is a 12-hour clock, so the stored time must be written
-            // with the same pattern to parse back correctly.
-            final SimpleDateFormat ft = new SimpleDateFormat("yyyy/MM/dd'T'hh:mm:ss", Locale.ENGLISH);
+            // The pattern uses HH, the 24-hour clock, as MyService writes the stored time.
+            final SimpleDateFormat ft = new SimpleDateFormat("yyyy/MM/dd'T'HH:mm:ss", Locale.ENGLISH);
             String lastOlsTime = new CSIPreferences(context).getKeyString("LastOLSUpdatedTime");
             // A stored value of "0" means no update time has been recorded yet, and then nothing
             // is started.

@@ -78,9 +78,8 @@ public class MyService extends Service implements OLSSettingViewListener{
         // written.
         stopSelf();
         Date dNow = new Date( );
-        // hh is a 12-hour clock and there is no AM/PM marker, so a morning time and an afternoon
-        // time give the same string.
-        SimpleDateFormat ft =  new SimpleDateFormat ("yyyy/MM/dd'T'hh:mm:ss", Locale.ENGLISH);
+        // HH is the 24-hour clock, as BackgroundSync reads it back.
+        SimpleDateFormat ft =  new SimpleDateFormat ("yyyy/MM/dd'T'HH:mm:ss", Locale.ENGLISH);
         mPreferences.addOrUpdateString("LastOLSUpdatedTime",ft.format(dNow));
     }
 

@@ -64,12 +64,16 @@ public class GetCommissionReportPresenterImpl implements GetCommissionReportPres
 	public void onResponseRecieved(Object response,ErrorMessage errorMessage,  int procedure) {
 
 		// A non-null errorMessage takes precedence, and the response is not read in that case.
+		// The interactor passes none: the server's error comes in the parsed report itself.
+		CommissionReport contractList = (CommissionReport) response;
 		if(errorMessage != null){
 			contractsView.showErrorMessageContractImage(errorMessage.getErrorMessage());
 		}
+		else if(contractList.getErrorMessage() != null){
+			contractsView.showErrorMessageContractImage(contractList.getErrorMessage());
+		}
 		else{
 			// On success the response is expected to be a single CommissionReport, not a list.
-			CommissionReport contractList = (CommissionReport) response; 
 			contractsView.onSuccessContractImage(contractList);
 		}
 	}

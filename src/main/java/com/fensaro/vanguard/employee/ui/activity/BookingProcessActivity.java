@@ -297,17 +297,19 @@ public class BookingProcessActivity extends AppCompatActivity implements
 				intentCC.putExtra("MemId", memberID);
 				intentCC.putExtra("PaymentFrom", paymentFrom);
 				// Extra data depends on the source. Case 1 passes the product amounts, and cases 2
-				// and 3 pass the session GUID. The gift card intent below also passes the site ID
-				// for 2 and 3, which this intent does not.
+				// and 3 pass the session GUID and, as the gift card intent below does, the site ID
+				// for the card screen's manager check.
 				switch (paymentFrom) {
 					case 1:
 						intentCC.putExtra("PurchaseSeriesSalesPay", requestPurchaseSeriesSales);
 						break;
 					case 2:
 						intentCC.putExtra("SessionGuid", sessionGUID);
+						intentCC.putExtra("PurchaseSeriesSalesSiteID", siteID);
 						break;
 					case 3:
 						intentCC.putExtra("SessionGuid", sessionGUID);
+						intentCC.putExtra("PurchaseSeriesSalesSiteID", siteID);
 						break;
 				}
 				startActivity(intentCC);

@@ -310,10 +310,8 @@ public class CommissionReportActivity extends AppCompatActivity
                 }
                 break;
             case R.id.tv_cr_to_date:
-                // This installs the From Date listener on the shared picker while the To Date is
-                // being edited, so the To Date panel clamps against maxYear/maxMonth/maxDate
-                // rather than the toMax values.
-                initDate();
+                // The To Date listener clamps against the toMax values set from the From Date.
+                initToDate();
                 currentSelectedOption=TO_DATE;
                 findViewById(R.id.include_date).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.tv_header_date)).setText(R.string.lbl_to_date);

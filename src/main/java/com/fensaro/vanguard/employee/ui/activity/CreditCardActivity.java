@@ -268,6 +268,7 @@ public class CreditCardActivity extends AppCompatActivity implements
             case 2:
                 scheduleGuid = getIntent().getExtras().getString("ScheduleGuid");
                 sessionGUID = getIntent().getExtras().getString("SessionGuid");
+                siteID = getIntent().getExtras().getString("PurchaseSeriesSalesSiteID");
                 break;
             case 3:
                 scheduleGuid = getIntent().getExtras().getString("ScheduleGuid");
@@ -293,8 +294,8 @@ public class CreditCardActivity extends AppCompatActivity implements
     private void allowCardType(){
         StringBuffer stringBuffer = new StringBuffer("Only ");
 
-        ImageView imageViewVisa = (ImageView) findViewById(R.id.iv_mastro_card);
-        ImageView imageViewMCard = (ImageView) findViewById(R.id.iv_visa_card);
+        ImageView imageViewVisa = (ImageView) findViewById(R.id.iv_visa_card);
+        ImageView imageViewMCard = (ImageView) findViewById(R.id.iv_mastro_card);
         ImageView imageViewAM = (ImageView) findViewById(R.id.iv_american_card);
         ImageView imageViewDic = (ImageView) findViewById(R.id.iv_discover_card);
 
@@ -362,12 +363,12 @@ public class CreditCardActivity extends AppCompatActivity implements
         mEditTextHolderName.setText(mCardDetailDTO.getCardHolderName());
         cardHolderName = mEditTextHolderName.getText().toString();
         // isErrorOnName tells actionOnCancel that the last dialog was this error, not the pay
-        // confirmation.
+        // confirmation; its OK reports 10001 there, which clears the flag.
         if (cardHolderName.trim().length() == 0 || cardHolderName.isEmpty()) {
             isErrorOnName = true;
             dialog = new CustomDialog(this);
             dialog.showDialogCustom(0, R.string.lbl_dialog_title, getResources().getString(R.string.err_card_holder_name),
-                    android.R.string.ok, -1 , 0 , -1);
+                    android.R.string.ok, -1 , 10001 , -1);
         } else {
 
             expiryDate = mCardDetailDTO.getCardExpirationDate();

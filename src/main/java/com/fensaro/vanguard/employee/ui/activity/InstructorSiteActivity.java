@@ -73,9 +73,9 @@ public class InstructorSiteActivity extends Activity implements View.OnClickList
                 break;
 
             case R.id.btn_ok:
-                if(adapter != null) {
+                // With no site chosen yet (position -1) OK does nothing.
+                if(adapter != null && adapter.getmSelectedPosition() != -1) {
                     // The position comes from the adapter, not from the ListView's checked item.
-                    // It has to be a valid index into sites, or get() throws.
                     int position = adapter.getmSelectedPosition();
 
                     String result1 = sites.get(position).getSiteId();

@@ -589,10 +589,8 @@ public class PurchaseSeriesSalesActivity extends AppCompatActivity implements Cu
                             break;
                         }
                     } else {
-                        // With no series sales loaded, the purchase listener is removed. Nothing
-                        // here sets it again, so further taps on purchase do nothing for the life
-                        // of this screen.
-                        mTvSsPurchase.setOnClickListener(null);
+                        // With no series sales loaded there is nothing to buy; the listener stays,
+                        // so Purchase works once a list has loaded.
                         break;
                     }
 

@@ -111,8 +111,7 @@ public class DayViewFragment extends Fragment implements GetProviderScheduleList
                         .getDisplayMetrics()));
         floatingIcon.setOnClickListener(floatingIconListener);
         Calendar today = Calendar.getInstance();
-        today.add(Calendar.DATE, 1);
-        // Opens on tomorrow's column. The display date below is still set to now.
+        // Opens on today's column, the day the display date below is set to.
         mWeekView.goToDate(today);
         Calendar day = mWeekView.getLastVisibleDay();
         UIUtils.setDisplayDate(Calendar.getInstance());
@@ -147,8 +146,8 @@ public class DayViewFragment extends Fragment implements GetProviderScheduleList
 
     /**
      * Formats the day header and also drives paging. The header for the day exactly 90 days ahead
-     * of today, at the same time of day, triggers one more schedule request starting from that
-     * day. After that, scrolling stops at the header 180 days ahead.
+     * of today, at the same time of day, triggers one more schedule request for the days after the
+     * first one's. After that, scrolling stops at the header 180 days ahead.
      */
     private void setupDateTimeInterpreter(boolean shortDate) {
         mWeekView.setDateTimeInterpreter(new DateTimeInterpreter() {
@@ -169,8 +168,11 @@ public class DayViewFragment extends Fragment implements GetProviderScheduleList
                 if(!secondApiRequested){
                     if(dataHolder.compareTo(date) == 0){
                         // The flag is set before the request so that redrawing the same header
-                        // does not send it again.
+                        // does not send it again. The second load starts the day after the first
+                        // one ends (today plus 91; the request moves back 7 days), and its events
+                        // are added to the first load's.
                         secondApiRequested = true;
+                        dataHolder.add(Calendar.DATE, 8);
                         createGetScheduleRequest(dataHolder);
                     }
                 }else{
@@ -252,7 +254,7 @@ public class DayViewFragment extends Fragment implements GetProviderScheduleList
 
     /**
      * Called twice per load with the same request. With `reqType` true, the batch replaces
-     * `eventData`, is coloured primary, is also stored in `ProviderListData`, and starts the
+     * `eventData` (on the first load; the later load adds to it), is coloured primary, is also stored in `ProviderListData`, and starts the
      * second request with `reqType` false. That second batch is sorted, coloured with the hint
      * colour, appended, and only then is the view refreshed.
      */
@@ -323,7 +325,7 @@ public class DayViewFragment extends Fragment implements GetProviderScheduleList
             }
             data.add(event);
         }
-        if(reqType){
+        if(reqType && !secondApiRequested){
             eventData.clear();
         }
         eventData.addAll(data);
