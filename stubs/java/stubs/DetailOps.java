@@ -9,8 +9,8 @@
 // - the host cannot be removed while other members remain, a checked-in member cannot be removed;
 // - a cancelled schedule or one with a checked-in member can be neither cancelled nor rescheduled;
 // - the cancel participant amount is the service's CancelFee row (none: 0);
-// - a schedule has paid by series sale when a member's row names a series sale (seriesSaleId);
-//   cancelling with returnSeriesSale gives that member's session back to the series sale;
+// - a schedule has paid by series sale when it has Redemption rows (PaymentOps writes them);
+//   cancelling with returnSeriesSale gives each redeemed session back to its MemberSeriesSale;
 // - a member cannot be added twice, nor beyond the service's maxAttendance;
 // - AddUpdateClientByServiceGuid puts the member on the employee's client list: a PreferredClient
 //   row (employeeId, siteId, serviceGuid, memNum), the table BookingOps' IsMemberExists reads.
@@ -134,7 +134,7 @@ public final class DetailOps {
         } else if (row.get("memNum").equals(schedule.get("hostMemNum")) && members(backend, schedule).size() > 1) {
             refusal = "The host cannot be removed. Make another member the host first.";
         }
-        return success(refusal == null, refusal, row.get("seriesSaleId") != null);
+        return success(refusal == null, refusal, hasPaidBySeriesSale(backend, schedule, row.get("memNum")));
     }
 
     private static String removeMember(SoapBackend backend, Request req) {
@@ -145,14 +145,14 @@ public final class DetailOps {
         if (row.get("memNum").equals(schedule.get("hostMemNum"))) {
             backend.state().update("Schedule", "scheduleGuid", schedule.get("scheduleGuid"), "hostMemNum", "");
         }
-        return success(true, null, row.get("seriesSaleId") != null);
+        return success(true, null, hasPaidBySeriesSale(backend, schedule, row.get("memNum")));
     }
 
     private static String canCancel(SoapBackend backend, Request req) {
         backend.requireTickets(req);
         Map<String, String> schedule = schedule(backend, req.value("scheduleGuid"));
         String refusal = cancelOrRescheduleRefusal(backend, schedule, "cancelled");
-        return success(refusal == null, refusal, hasPaidBySeriesSale(backend, schedule));
+        return success(refusal == null, refusal, hasPaidBySeriesSale(backend, schedule, null));
     }
 
     private static String cancelParticipantAmount(SoapBackend backend, Request req) {
@@ -169,21 +169,19 @@ public final class DetailOps {
         if (refusal != null) {
             throw new Refusal(refusal);
         }
-        boolean paidBySeriesSale = hasPaidBySeriesSale(backend, schedule);
+        boolean paidBySeriesSale = hasPaidBySeriesSale(backend, schedule, null);
         boolean returnSeriesSale = Boolean.parseBoolean(req.value("returnSeriesSale"));
         if (returnSeriesSale) {
-            for (Map<String, String> row : members(backend, schedule)) {
-                String seriesSaleId = row.get("seriesSaleId");
-                Map<String, String> seriesSale = seriesSaleId == null ? null
-                        : backend.state().find("MemberSeriesSale", "seriesSaleId", seriesSaleId);
+            for (Map<String, String> redemption : backend.state().findAll("Redemption", "scheduleGuid", schedule.get("scheduleGuid"))) {
+                Map<String, String> seriesSale = backend.state().find("MemberSeriesSale", "seriesSaleId", redemption.get("seriesSaleId"));
                 if (seriesSale != null) {
-                    backend.state().update("MemberSeriesSale", "seriesSaleId", seriesSaleId, "remaining",
+                    backend.state().update("MemberSeriesSale", "seriesSaleId", seriesSale.get("seriesSaleId"), "remaining",
                             String.valueOf(Integer.parseInt(seriesSale.get("remaining")) + 1));
                 }
             }
+            backend.state().delete("Redemption", "scheduleGuid", schedule.get("scheduleGuid"));
         }
-        backend.state().update("Schedule", "scheduleGuid", schedule.get("scheduleGuid"),
-                "status", SchedulesOps.CANCELLED, "seriesSaleReturned", String.valueOf(returnSeriesSale && paidBySeriesSale));
+        backend.state().update("Schedule", "scheduleGuid", schedule.get("scheduleGuid"), "status", SchedulesOps.CANCELLED);
         return success(true, null, paidBySeriesSale);
     }
 
@@ -206,13 +204,11 @@ public final class DetailOps {
         return null;
     }
 
-    private static boolean hasPaidBySeriesSale(SoapBackend backend, Map<String, String> schedule) {
-        for (Map<String, String> row : members(backend, schedule)) {
-            if (row.get("seriesSaleId") != null) {
-                return true;
-            }
-        }
-        return false;
+    /** Whether sessions of a series sale were redeemed for the schedule (for the member, when one is given). */
+    private static boolean hasPaidBySeriesSale(SoapBackend backend, Map<String, String> schedule, String memNum) {
+        return memNum == null
+                ? backend.state().find("Redemption", "scheduleGuid", schedule.get("scheduleGuid")) != null
+                : backend.state().find("Redemption", "scheduleGuid", schedule.get("scheduleGuid"), "memNum", memNum) != null;
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -12,7 +12,7 @@
 //   (MemberAccount); a gift card must exist and hold the amount, which its balance loses;
 // - a fee payment marks the member's fee paid; a purchase gives the member the packages
 //   (SeriesSaleOps.addPackages); a cancel fee cancels the schedule, a remove fee removes the
-//   member (the host too, when no other member remains);
+//   member (a removed host leaves the schedule without one);
 // - cancel and remove refuse a cancelled schedule or a checked-in member, and, unless the
 //   manager override comes with it, a schedule starting within CANCEL_WINDOW_HOURS or past;
 // - an employee is a manager at a site with a SiteManager row;

@@ -1,7 +1,7 @@
 // The report operations of the stand-in for the outside SOAP back end, used by the tests and the
 // start: Employee_GetInstructorSites and GetEmployeeCommission (the commission report, computed
-// from the schedules, their members and the series-sale purchases). Answers are what the app's
-// parsers of the same names read.
+// from the schedules, their members and the series-sale purchases, i.e. the Payment rows of
+// PaymentOps that carry a date). Answers are what the app's parsers of the same names read.
 package stubs;
 
 import static stubs.SoapBackend.el;
@@ -111,10 +111,16 @@ public final class ReportOps {
             }
         }
         if (types.contains("SS")) {
-            for (Map<String, String> sale : backend.state().findAll("SeriesSalePurchase", "employeeId", employeeId, "siteId", siteId)) {
-                LocalDate day = LocalDate.parse(sale.get("purchaseDate").substring(0, 10));
-                if (!day.isBefore(start) && !day.isAfter(end)) {
-                    lines.add(new String[] {day.format(SHOWN), "SS", sale.get("packageName"),
+            // The employee's package sales (PaymentOps' Payment rows of the purchase flow, dated)
+            for (Map<String, String> sale : backend.state().findAll("Payment", "flow", "PURCHASE",
+                    "employeeId", employeeId, "siteId", siteId)) {
+                LocalDate day = sale.get("date") == null ? null : LocalDate.parse(sale.get("date").substring(0, 10));
+                if (day != null && !day.isBefore(start) && !day.isAfter(end)) {
+                    List<String> packages = new ArrayList<>();
+                    for (Map<String, String> bought : backend.state().findAll("MemberSeriesSale", "invoice", sale.get("invoice"))) {
+                        packages.add(bought.get("description"));
+                    }
+                    lines.add(new String[] {day.format(SHOWN), "SS", String.join(", ", packages),
                             memberName(backend, sale.get("memNum")), sale.get("amount")});
                 }
             }

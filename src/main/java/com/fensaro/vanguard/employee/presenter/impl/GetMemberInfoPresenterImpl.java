@@ -74,8 +74,14 @@ public class GetMemberInfoPresenterImpl implements
      */
     @Override
     public void onResponseRecieved(Object response, ErrorMessage errorMessage, int param) {
-        // The response is cast straight to GetMemberInfo; errorMessage is not checked.
-        view.onGetMemberInfoSuccess((GetMemberInfo) response);
+        // A server error comes inside the parsed member (its Message), so it goes to the view's
+        // error callback, not on as a member.
+        GetMemberInfo memberInfo = (GetMemberInfo) response;
+        if (memberInfo.getErrorMsg() != null) {
+            view.showErrorMessageGetMemberInfo(memberInfo.getErrorMsg().split("\\^")[0]);
+        } else {
+            view.onGetMemberInfoSuccess(memberInfo);
+        }
     }
 
     /**

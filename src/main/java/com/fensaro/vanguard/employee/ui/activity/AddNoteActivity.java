@@ -201,9 +201,9 @@ public class AddNoteActivity extends AppCompatActivity implements CustomDialog.O
     @Override
     public void onSaveSchedulePayNoteSuccess(SaveSchedulePayNote saveSchedulePayNote) {//Method triggers on getting Save schedule response
         CSIApp.getInstance().dismissProgressDialog();
-        // Only a value of "true" (case ignored) counts as saved. Any other value shows the
-        // server's error message, and isSuccess stays false.
-        if (saveSchedulePayNote.getValue().equalsIgnoreCase("true")) {
+        // Only a value of "true" (case ignored) counts as saved. Any other value, or none (an
+        // error answer has no Value), shows the server's error message, and isSuccess stays false.
+        if ("true".equalsIgnoreCase(saveSchedulePayNote.getValue())) {
             // This flag makes dismissing the following dialog return to the notes list. It is
             // cleared in actionOnCancel so that return happens once.
             isSuccess = true;

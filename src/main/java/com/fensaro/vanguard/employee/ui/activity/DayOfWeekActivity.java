@@ -1124,6 +1124,7 @@ public class DayOfWeekActivity extends AppCompatActivity implements View.OnClick
             removeDeletedRow();
             clearSelectedValuesForDay();
         }else {
+            CSIApp.getInstance().dismissProgressDialog();
             showSaveSuccessPopup();
         }
 
@@ -1180,13 +1181,15 @@ public class DayOfWeekActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Runs when a dialog's first button is pressed, including the single OK of info popups. It
-     * clears pending delete and back intents, then acts on whichever success flag is set.
+     * clears pending delete and back intents, and the row a cancelled delete named, so the next
+     * From/To pick fills the add fields again; then acts on whichever success flag is set.
      */
     @Override
     public void actionOnCancel(int type) {
         mIsDeleteAvailTime = false;
         navigateBack = false;
         mIsDeleteSpecDate = false;
+        mAdapterClickedPos = -1;
         if (trashSuccess) {
             mDOWDialog.dismiss();
             trashSuccess = false;
@@ -1246,8 +1249,11 @@ public class DayOfWeekActivity extends AppCompatActivity implements View.OnClick
         if (navigateBack || updationSuccess) {
             finish();
         }
-        // Whole-date removal, confirmed from the delete menu action.
+        // Whole-date removal, confirmed from the delete menu action. The flag is cleared as the
+        // request goes, so an error message closed with Back (which reports this button) sends
+        // nothing again.
         if (mIsDeleteSpecDate) {
+            mIsDeleteSpecDate = false;
             if (Util.checkNetworkStatus(this)) {
                 CSIApp.getInstance().showProgressDialog("Loading..", this, false);
                 EmpRemoveProviderAvailBySpecificDatePresenterImpl presenter = new EmpRemoveProviderAvailBySpecificDatePresenterImpl(this, new EmpRemoveProviderAvailBySpecificDateServiceImpl(new CommuncationHelper()));

@@ -148,10 +148,14 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
             drawerFragmentScheduler.setDrawerListener(this);
             isReschedule = false;
             setDisplayDateViewType(this.getIntent().getStringExtra("viewType"));
-            date = UIUtils.getDisplayDate();
+            // The day the schedule views send; the shared display date when none is sent.
+            date = getIntent().hasExtra("Date") ? (Calendar) getIntent().getSerializableExtra("Date") : UIUtils.getDisplayDate();
             setDate(date);
             homeSiteId = mCSIPreferences.getString("home_site");
             selectedSiteID = homeSiteId;
+            // The booking requests read the site from "SiteId": the home site shown, until
+            // another is chosen.
+            mCSIPreferences.addOrUpdateString("SiteId", homeSiteId);
             // Clears the chooser-step flags left by an earlier visit so each chooser opens only
             // after the step before it is done again.
             mCSIPreferences.addOrUpdateBoolean("PREF_IS_DURATION_SELECTED_IN_RESOURCE_SELECTER", false);
@@ -522,10 +526,9 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
         if (Util.checkNetworkStatus(this)) {
             CSIApp.getInstance().showProgressDialog("Loading..", this, false);
             GetServiceListPresenterImpl getServiceListPresenterImpl = new GetServiceListPresenterImpl(this, new GetServiceListInteractorImpl(new CommuncationHelper()));
-            // The first argument comes from the "SiteId" preference and the second from the
-            // parameter. The two differ once a new site is chosen, because "SiteId" is written
-            // only in setUIDataForRescheduler.
-            getServiceListPresenterImpl.getServiceList(mCSIPreferences.getString("SiteId"), selectedSiteID);
+            // The first argument is the provider (the presenter sends it as the provider id), the
+            // second the site.
+            getServiceListPresenterImpl.getServiceList(mCSIPreferences.getString("EmployeeId"), selectedSiteID);
         }
 
     }
@@ -887,24 +890,24 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager
                     .beginTransaction();
-            // Uses add, not replace, so every call stacks one more fragment in the container.
+            // Replaces the fragment shown before, so only the new day's view is in the container.
             // commitAllowingStateLoss lets the call come from result callbacks after the state is
             // saved.
-            fragmentTransaction.add(R.id.containerDateView, mResourceViewFragment);
+            fragmentTransaction.replace(R.id.containerDateView, mResourceViewFragment);
             fragmentTransaction.commitAllowingStateLoss();
         } else if (mListViewFragment != null) {
             container.setVisibility(View.VISIBLE);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager
                     .beginTransaction();
-            fragmentTransaction.add(R.id.containerDateView, mListViewFragment);
+            fragmentTransaction.replace(R.id.containerDateView, mListViewFragment);
             fragmentTransaction.commitAllowingStateLoss();
         } else if (mWeekViewFragment != null) {
             container.setVisibility(View.VISIBLE);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager
                     .beginTransaction();
-            fragmentTransaction.add(R.id.containerDateView, mWeekViewFragment);
+            fragmentTransaction.replace(R.id.containerDateView, mWeekViewFragment);
             fragmentTransaction.commitAllowingStateLoss();
 
         }

@@ -99,10 +99,10 @@ public class SearchScheduleActivity extends AppCompatActivity implements TextVie
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Reloads the reservation list when returning from another screen, passing "0" as the
-        // member id, so only the member number is kept from the earlier selection.
+        // Reloads the reservation list of the member chosen earlier when returning from another
+        // screen.
         if (selectedMemNum != null && !(selectedMemNum.isEmpty())) {
-            getScheduleForMember(selectedMemNum, "0");
+            getScheduleForMember(selectedMemNum, selectedMemId);
         }
     }
 

@@ -169,9 +169,10 @@ public class TemplateDetailsActivity extends AppCompatActivity implements EmpDel
 
     @Override
     public void actionOnOK(int type) {
-        // mIsDeleteAvailTime stays true after the first confirmation, so a later OK on the success
-        // or error dialog also reaches this check.
+        // The flag is cleared as the request goes, so the error message (shown in the confirmation's
+        // dialog, whose last button was this one) closed with Back sends nothing again.
         if (mIsDeleteAvailTime) {
+            mIsDeleteAvailTime = false;
             deleteCurrentTemp();
         }
     }
