@@ -21,7 +21,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -105,11 +104,10 @@ public class AvailabilityJobsTest {
         add.findViewById(R.id.btn_provider_save).performClick();
         assertEquals(add.getString(R.string.msg_time_update_success), waitForMessage());
         pressLeft();
-        waitUntil(() -> ((ListView) add.findViewById(R.id.lv_prov_current_avail_time)).getAdapter() != null
-                && !rowTexts(add.findViewById(R.id.lv_prov_current_avail_time), R.id.tv_row_from_duration).isEmpty());
-        assertEquals(Arrays.asList("9:00 AM"), rowTexts(add.findViewById(R.id.lv_prov_current_avail_time), R.id.tv_row_from_duration));
-        assertEquals(1, rows("WeeklyAvail", "employeeId", "7", "siteId", "1", "dayOfWeek", "Tuesday",
-                "startMin", "540", "endMin", "690").size());
+        // The screen stays for another range, listing the day's ranges loaded again
+        ListView times = add.findViewById(R.id.lv_prov_current_avail_time);
+        waitUntil(() -> Arrays.asList("9:00 AM").equals(rowTexts(times, R.id.tv_row_from_duration)));
+        assertEquals(Arrays.asList("540-690"), stored("WeeklyAvail", "dayOfWeek", "Tuesday"));
 
         add.onBackPressed();
         assertTrue(add.isFinishing());
@@ -175,7 +173,7 @@ public class AvailabilityJobsTest {
         assertEquals(add.getString(R.string.msg_time_update_success), waitForMessage());
         pressLeft();
         ListView times = add.findViewById(R.id.lv_prov_current_avail_time);
-        waitUntil(() -> times.getAdapter() != null && times.getAdapter().getCount() == 1);
+        waitUntil(() -> Arrays.asList("9:00 AM").equals(rowTexts(times, R.id.tv_row_from_duration)));
         assertEquals(Arrays.asList("540-600"),
                 stored("DateAvail", "availDate", day + "T00:00:00"));
 

@@ -15,7 +15,6 @@ import static com.fensaro.vanguard.employee.availability.AvailabilityScreens.sho
 import static com.fensaro.vanguard.employee.availability.AvailabilityScreens.startedForResult;
 import static com.fensaro.vanguard.employee.availability.AvailabilityScreens.tab;
 import static com.fensaro.vanguard.employee.availability.AvailabilityScreens.tabView;
-import static com.fensaro.vanguard.employee.availability.AvailabilityScreens.tapRange;
 import static com.fensaro.vanguard.employee.availability.AvailabilityScreens.waitForLoad;
 import static com.fensaro.vanguard.employee.availability.AvailabilityScreens.waitForMessage;
 import static org.junit.Assert.assertEquals;

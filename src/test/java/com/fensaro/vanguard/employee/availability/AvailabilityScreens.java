@@ -74,12 +74,13 @@ final class AvailabilityScreens {
         });
     }
 
-    /** The tab's fragment now in the availability screen's container. */
+    /** The fragment shown now in the screen's container (the last one added there). */
     @SuppressWarnings("unchecked")
     static <F extends Fragment> F tab(AppCompatActivity activity, int container) {
         return (F) activity.getSupportFragmentManager().findFragmentById(container);
     }
 
+    /** The view of the availability screen's tab shown now. */
     static View tabView(ProviderAvailabilityActivity activity) {
         Fragment fragment = tab(activity, R.id.provider_availability_container);
         return fragment.getView();
@@ -219,7 +220,7 @@ final class AvailabilityScreens {
         return found[0];
     }
 
-    /** The stand-in's rows of the table for the seeded employee (7), with more field, value pairs. */
+    /** The stand-in's rows of the table whose fields have the values (field, value, ...). */
     static List<Map<String, String>> rows(String table, String... where) {
         return StandIns.state().findAll(table, where);
     }

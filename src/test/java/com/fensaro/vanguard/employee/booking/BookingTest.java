@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fensaro.vanguard.employee.R;
 import com.fensaro.vanguard.employee.calendarlibrary.WeekView;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.List;
 import java.util.Map;
 
 import stubs.StandIns;
@@ -182,7 +180,7 @@ public class BookingTest {
 
     /** The scheduler, opened by the add button, with service, resource and duration chosen. */
     static SchedulerActivity schedulerFor(String service, String resource, String duration) {
-        MainActivity main = (MainActivity) Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.idle();
         main.findViewById(R.id.iv_floaticon).performClick();
         SchedulerActivity scheduler = Screens.next(main, SchedulerActivity.class);

@@ -18,17 +18,22 @@ import com.fensaro.vanguard.employee.calendarlibrary.WeekView;
 import com.fensaro.vanguard.employee.data.ScheduleModelItems;
 import com.fensaro.vanguard.employee.ui.activity.MainActivity;
 import com.fensaro.vanguard.employee.ui.activity.ScheduleDetailActivity;
+import com.fensaro.vanguard.employee.ui.activity.SchedulerActivity;
 import com.fensaro.vanguard.employee.ui.activity.SearchScheduleActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import stubs.StandIns;
 
@@ -118,6 +123,24 @@ public class MySchedulesRulesTest {
         Screens.next(search, ScheduleDetailActivity.class);
         assertEquals("1001", ScheduleModelItems.getInstance().getMemId());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The list's add button opens the scheduler on today, whatever day the day view showed last. */
+    @Test
+    public void theListsAddButtonOpensTheSchedulerOnToday() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.idle();
+        MainActivity again = controller.get();
+        WeekView day = (WeekView) again.findViewById(R.id.weekView);
+        Screens.swipeToNextDay(day);
+        Screens.swipeToNextDay(day);
+        controller.pause().resume();
+        shadowOf(again).clickMenuItem(R.id.action_list_view);
+        Screens.idle();
+        again.findViewById(R.id.iv_floaticon).performClick();
+        SchedulerActivity scheduler = Screens.next(again, SchedulerActivity.class);
+        assertEquals(LocalDate.now().toString(), new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+                .format(scheduler.getDate().getTime()));
     }
 
     private ActivityController<SearchScheduleActivity> openSearch(String lastName) {

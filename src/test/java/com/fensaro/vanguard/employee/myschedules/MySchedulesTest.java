@@ -1,11 +1,9 @@
 package com.fensaro.vanguard.employee.myschedules;
 
 import static com.fensaro.vanguard.employee.TestSupport.text;
-import static com.fensaro.vanguard.employee.TestSupport.waitUntil;
 import static com.fensaro.vanguard.employee.myschedules.Screens.drawn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

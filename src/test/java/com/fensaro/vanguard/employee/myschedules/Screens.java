@@ -114,6 +114,15 @@ public final class Screens {
         return shown;
     }
 
+    /** Draws the calendar and returns every event it shows, in drawing order. */
+    public static List<WeekViewEvent> drawnAll(WeekView view) {
+        List<WeekViewEvent> shown = new ArrayList<>();
+        for (Object[] eventRect : eventRects(view)) {
+            shown.add((WeekViewEvent) eventRect[0]);
+        }
+        return shown;
+    }
+
     /** Taps the middle of the drawn event whose name starts with the text. */
     public static void tap(WeekView view, String name) {
         for (Object[] eventRect : eventRects(view)) {

@@ -254,9 +254,10 @@ public class DayViewFragment extends Fragment implements GetProviderScheduleList
 
     /**
      * Called twice per load with the same request. With `reqType` true, the batch replaces
-     * `eventData` (on the first load; the later load adds to it), is coloured primary, is also stored in `ProviderListData`, and starts the
-     * second request with `reqType` false. That second batch is sorted, coloured with the hint
-     * colour, appended, and only then is the view refreshed.
+     * `eventData` (on the first load; the later load adds to it), is coloured primary, is also
+     * stored in `ProviderListData`, and starts the second request with `reqType` false. That
+     * second batch is sorted, coloured with the hint colour, appended, and only then is the view
+     * refreshed.
      */
     @Override
     public void onProviderScheduleListSuccess(List<GetProviderScheduleList> providerList,boolean reqType) {
