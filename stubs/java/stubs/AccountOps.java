@@ -66,10 +66,7 @@ public final class AccountOps {
      * breaks the company's rules answers PasswordValidationData with the reason.
      */
     private static String createUsernamePassword(SoapBackend backend, Request req) {
-        Map<String, String> employee = backend.requireTickets(req);
-        if (employee == null) {
-            throw new Refusal(SoapBackend.INVALID_EMPLOYEE_TICKET);
-        }
+        Map<String, String> employee = backend.requireEmployee(req);
         if (!employee.get("userName").equals(req.value("oldUserName"))
                 || !employee.get("password").equals(req.value("oldPassword"))) {
             throw new Refusal(SignInOps.BAD_CREDENTIALS);
@@ -92,16 +89,8 @@ public final class AccountOps {
     // The OLS settings of the site, as AuthenticateEmployee hands out those of the home site
     private static String olsEmployeeSetting(SoapBackend backend, Request req) {
         backend.requireTickets(req);
-        String siteId = req.value("siteId");
-        if (backend.state().find("Site", "siteId", siteId) == null) {
-            throw new Refusal("There is no site with id " + siteId + ".");
-        }
-        StringBuilder settings = new StringBuilder();
-        for (Map<String, String> setting : backend.state().findAll("OLSSetting", "siteId", siteId)) {
-            settings.append(wrap("OLSSettingKeyValuePair",
-                    el("Key", setting.get("key")) + el("Value", setting.get("value"))));
-        }
-        return el("SiteId", siteId) + wrap("KeyValues", settings.toString());
+        String siteId = SchedulesOps.site(backend.state(), req.value("siteId")).get("siteId");
+        return el("SiteId", siteId) + SignInOps.olsSettings(backend.state(), siteId);
     }
 
     // The password rules of the company whose consumer ticket the request carries

@@ -327,14 +327,8 @@ public final class AvailabilityOps {
 
     /** The signed-in employee's id and the request's site, which must exist. */
     private static String[] owner(SoapBackend backend, Request req) {
-        Map<String, String> employee = backend.requireTickets(req);
-        String siteId = req.value("siteId");
-        if (employee == null) {
-            throw new Refusal(SoapBackend.INVALID_EMPLOYEE_TICKET);
-        }
-        if (backend.state().find("Site", "siteId", siteId) == null) {
-            throw new Refusal("There is no site with id " + siteId + ".");
-        }
+        Map<String, String> employee = backend.requireEmployee(req);
+        String siteId = SchedulesOps.site(backend.state(), req.value("siteId")).get("siteId");
         return new String[] {employee.get("employeeId"), siteId};
     }
 

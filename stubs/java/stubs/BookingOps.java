@@ -2,8 +2,9 @@
 // start: GetEmployeeSecurityPermissions, Employee_GetServiceList, GetResourceList,
 // GetFacilityMgtTimeDurations, GetCommonAvailiablityForEmployee,
 // CanMemberReserveSelectedDurationScheduleWithoutSS, IsPreferredEmployee, IsMemberExists,
-// AddClientOfBooking, CreateSchedule, Employee_ResechuleReservation. Answers are what the app's
-// parsers of the same names read.
+// AddClientOfBooking (also answering AddUpdateClientByServiceGuid, the schedule detail's way to
+// the same client list), CreateSchedule, Employee_ResechuleReservation. Answers are what the
+// app's parsers of the same names read.
 package stubs;
 
 import static stubs.SoapBackend.el;
@@ -32,11 +33,6 @@ public final class BookingOps {
     public static final String MEMBER_BUSY = "%s already has a booking at that time.";
     public static final String IN_THE_PAST = "The booking time has already passed.";
 
-    private static final String[] PERMISSIONS = {
-        "HasSchedulerGraphViewAdd", "HasSchedulerGraphViewEdit", "HasSchedulerPreferredClientList",
-        "HasSchedulerProviderAvailabiliy", "HasAddNewMembers"
-    };
-
     private BookingOps() {
     }
 
@@ -50,6 +46,7 @@ public final class BookingOps {
         backend.register("IsPreferredEmployee", req -> isPreferredEmployee(backend, req));
         backend.register("IsMemberExists", req -> isMemberExists(backend, req));
         backend.register("AddClientOfBooking", req -> addClientOfBooking(backend, req));
+        backend.register("AddUpdateClientByServiceGuid", req -> addClientOfBooking(backend, req));
         backend.register("CreateSchedule", req -> createSchedule(backend, req));
         backend.register("Employee_ResechuleReservation", req -> reschedule(backend, req));
     }
@@ -57,14 +54,10 @@ public final class BookingOps {
     // The employee's permissions for each site asked for, in the order asked
     private static String securityPermissions(SoapBackend backend, Request req) {
         backend.requireTickets(req);
-        Map<String, String> employee = employee(backend.state(), req.value("employeeId"));
+        Map<String, String> employee = SignInOps.employee(backend.state(), req.value("employeeId"));
         StringBuilder out = new StringBuilder();
         for (String siteId : req.values("int")) {
-            StringBuilder permissions = new StringBuilder();
-            for (String permission : PERMISSIONS) {
-                permissions.append(el(permission, Boolean.parseBoolean(employee.get(permission))));
-            }
-            out.append(wrap("EmployeeOLSUserPermissions", permissions + el("SiteId", siteId)));
+            out.append(SignInOps.permissions(employee, siteId));
         }
         return wrap("Permissions", out.toString());
     }
@@ -72,15 +65,8 @@ public final class BookingOps {
     // The site's services the provider can book (club programs are not booked in the scheduler)
     private static String serviceList(SoapBackend backend, Request req) {
         backend.requireTickets(req);
-        employee(backend.state(), req.value("providerId"));
-        StringBuilder out = new StringBuilder();
-        for (Map<String, String> s : backend.state().findAll("Service", "siteId", req.value("siteId"))) {
-            if (!"false".equals(s.get("bookable"))) {
-                out.append(wrap("ServiceInfo", el("ServiceId", s.get("serviceId"))
-                        + el("ServiceGuid", s.get("serviceGuid")) + el("ServiceName", s.get("serviceName"))));
-            }
-        }
-        return wrap("Services", out.toString());
+        SignInOps.employee(backend.state(), req.value("providerId"));
+        return wrap("Services", SchedulesOps.bookableServices(backend.state(), "siteId", req.value("siteId")));
     }
 
     private static String resourceList(SoapBackend backend, Request req) {
@@ -153,30 +139,28 @@ public final class BookingOps {
         }
         boolean success = message == null;
         return wrap("Value", el("Success", success) + el("MessageType", success ? "" : "Error")
-                + el("Message", success ? "" : message) + el("HasPaidBySeriesSale", "false"));
+                + el("Message", success ? "" : message));
     }
 
     // True when the employee keeps a preferred client list
     private static String isPreferredEmployee(SoapBackend backend, Request req) {
         backend.requireTickets(req);
-        Map<String, String> employee = employee(backend.state(), req.value("employeeId"));
+        Map<String, String> employee = SignInOps.employee(backend.state(), req.value("employeeId"));
         return el("Value", Boolean.parseBoolean(employee.get("HasSchedulerPreferredClientList")));
     }
 
     // True when the member is on the signed-in employee's client list for the site and service
     private static String isMemberExists(SoapBackend backend, Request req) {
-        Map<String, String> employee = backend.requireTickets(req);
+        Map<String, String> employee = backend.requireEmployee(req);
         return el("Value", backend.state().find("PreferredClient", "employeeId", employee.get("employeeId"),
                 "memNum", req.value("memNum"), "siteId", req.value("siteId"), "serviceGuid", req.value("serviceGuid")) != null);
     }
 
-    // Puts the member on the signed-in employee's client list for the site and service
+    // Puts the member on the signed-in employee's client list for the site and service (once)
     private static String addClientOfBooking(SoapBackend backend, Request req) {
-        Map<String, String> employee = backend.requireTickets(req);
+        Map<String, String> employee = backend.requireEmployee(req);
         State state = backend.state();
-        if (state.find("Member", "memNum", req.value("memNum")) == null) {
-            throw new Refusal("There is no member " + req.value("memNum") + ".");
-        }
+        SchedulesOps.member(state, "memNum", req.value("memNum"));
         String[] key = {"employeeId", employee.get("employeeId"), "memNum", req.value("memNum"),
             "siteId", req.value("siteId"), "serviceGuid", req.value("serviceGuid")};
         if (state.find("PreferredClient", key) == null) {
@@ -192,10 +176,7 @@ public final class BookingOps {
         List<String> memNums = new ArrayList<>();
         for (String memNum : req.values("string")) {
             if (!memNum.isEmpty()) {
-                if (state.find("Member", "memNum", memNum) == null) {
-                    throw new Refusal("There is no member " + memNum + ".");
-                }
-                memNums.add(memNum);
+                memNums.add(SchedulesOps.member(state, "memNum", memNum).get("memNum"));
             }
         }
         if (memNums.isEmpty()) {
@@ -251,7 +232,7 @@ public final class BookingOps {
         state.update("Schedule", "scheduleGuid", schedule.get("scheduleGuid"),
                 "dateFrom", time[0].format(State.DATE_FORMAT), "dateTo", time[1].format(State.DATE_FORMAT),
                 "resourceGuid", resourceGuid, "employeeId", req.value("providerId"));
-        return el("Success", "true") + el("MessageType", "") + el("Message", "") + el("HasPaidBySeriesSale", "false");
+        return el("Success", "true") + el("MessageType", "") + el("Message", "");
     }
 
     /**
@@ -379,13 +360,5 @@ public final class BookingOps {
         } catch (NumberFormatException | NullPointerException e) {
             return 0;
         }
-    }
-
-    private static Map<String, String> employee(State state, String employeeId) {
-        Map<String, String> employee = state.find("Employee", "employeeId", employeeId);
-        if (employee == null) {
-            throw new Refusal("There is no provider with id " + employeeId + ".");
-        }
-        return employee;
     }
 }

@@ -1,24 +1,24 @@
 // The schedule-detail operations of the stand-in for the outside SOAP back end, used by the tests
 // and the start: a schedule's members and fees, check-in, host, removing a member, cancelling,
-// the reschedule check, adding a member to a booked schedule (IsPreferredEmployee, IsMemberExists
-// and AddClientOfBooking are BookingOps'),
-// schedule notes and a member's contact details. Answers are what the app's parsers of the same
-// names read. Rules, all from the state:
-// - a member's fee state: fee 0 is No_Fee, paid="true" is Paid, otherwise Not_Paid;
+// the reschedule check, adding a member to a booked schedule (IsPreferredEmployee, IsMemberExists,
+// AddClientOfBooking and AddUpdateClientByServiceGuid are BookingOps'), schedule notes and a
+// member's contact details. Answers are what the app's parsers of the same names read. Rules, all
+// from the state:
+// - a member's fee state: fee 0 is No_Fee, paid="true" is Paid, otherwise Not_Paid; the tax on a
+//   fee owed is the site's TaxRate (SeriesSaleOps.tax);
 // - check-in needs a schedule that is not Pending or Cancelled;
 // - the host cannot be removed while other members remain, a checked-in member cannot be removed;
 // - a cancelled schedule or one with a checked-in member can be neither cancelled nor rescheduled;
 // - the cancel participant amount is the service's CancelFee row (none: 0);
 // - a schedule has paid by series sale when it has Redemption rows (PaymentOps writes them);
 //   cancelling with returnSeriesSale gives each redeemed session back to its MemberSeriesSale;
-// - a member cannot be added twice, nor beyond the service's maxAttendance;
-// - AddUpdateClientByServiceGuid puts the member on the employee's client list: a PreferredClient
-//   row (employeeId, siteId, serviceGuid, memNum), the table BookingOps' IsMemberExists reads.
+// - a member cannot be added twice, nor beyond the service's maxAttendance.
 package stubs;
 
 import static stubs.SoapBackend.el;
 import static stubs.SoapBackend.wrap;
 
+import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,6 @@ public final class DetailOps {
         backend.register("Employee_CancelScheduleWithRefundSeriesSaleOption", req -> cancel(backend, req));
         backend.register("Employee_CanResechuleReservation", req -> canReschedule(backend, req));
         backend.register("Employee_CanAddMemberToSchedule", req -> canAddMember(backend, req));
-        backend.register("AddUpdateClientByServiceGuid", req -> addUpdateClient(backend, req));
         backend.register("Employee_AddScheduleMember", req -> addMember(backend, req));
         backend.register("GetSchedulePayNotes", req -> payNotes(backend, req));
         backend.register("Employee_SaveSchedulePayNote", req -> savePayNote(backend, req));
@@ -63,32 +62,24 @@ public final class DetailOps {
 
     private static String scheduleMembers(SoapBackend backend, Request req) {
         backend.requireTickets(req);
-        Map<String, String> schedule = schedule(backend, req.value("scheduleGuid"));
-        StringBuilder members = new StringBuilder();
-        for (Map<String, String> row : members(backend, schedule)) {
-            Map<String, String> member = member(backend, "memNum", row.get("memNum"));
-            members.append(wrap("ScheduleMemberInfo",
-                    el("MemNum", row.get("memNum"))
-                    + el("MemberName", memberName(member))
-                    + el("IsHost", row.get("memNum").equals(schedule.get("hostMemNum")))
-                    + el("PayStatus", payStatus(row))
-                    + el("IsCheckin", Boolean.parseBoolean(row.get("checkedIn")))));
-        }
-        return wrap("ScheduleMembers", members.toString());
+        return SchedulesOps.memberInfos(backend.state(), schedule(backend, req.value("scheduleGuid")));
     }
 
-    // What the member still owes for the schedule: nothing once paid
+    // What the member still owes for the schedule, and its tax: nothing once paid
     private static String memberScheduleFees(SoapBackend backend, Request req) {
         backend.requireTickets(req);
         Map<String, String> schedule = schedule(backend, req.value("scheduleGuid"));
         Map<String, String> row = scheduleMember(backend, schedule, req.value("memNum"));
         StringBuilder fees = new StringBuilder();
-        if (NOT_PAID.equals(payStatus(row))) {
+        BigDecimal owed = BigDecimal.ZERO;
+        if (NOT_PAID.equals(SchedulesOps.payStatus(row))) {
             Map<String, String> service = backend.state().find("Service", "serviceGuid", schedule.get("serviceGuid"));
             fees.append(wrap("ScheduleFeeInfo", el("Fee", row.get("fee"))
                     + el("Description", service != null ? service.get("serviceName") : "")));
+            owed = new BigDecimal(row.get("fee"));
         }
-        return wrap("Value", wrap("ScheduleFees", fees.toString()) + el("Tax", "0.00"));
+        return wrap("Value", wrap("ScheduleFees", fees.toString())
+                + el("Tax", SeriesSaleOps.tax(backend.state(), schedule.get("siteId"), owed).toPlainString()));
     }
 
     private static String checkin(SoapBackend backend, Request req, boolean checkin) {
@@ -103,9 +94,9 @@ public final class DetailOps {
             throw new Refusal("No member was given.");
         }
         for (String memId : memIds) {
-            Map<String, String> member = member(backend, "memId", memId);
+            Map<String, String> member = SchedulesOps.member(backend.state(), "memId", memId);
             scheduleMember(backend, schedule, member.get("memNum"));
-            updateScheduleMember(backend, schedule.get("scheduleGuid"), member.get("memNum"),
+            SchedulesOps.updateScheduleMember(backend.state(), schedule.get("scheduleGuid"), member.get("memNum"),
                     "checkedIn", String.valueOf(checkin));
         }
         return el("Value", "true");
@@ -141,17 +132,22 @@ public final class DetailOps {
         backend.requireTickets(req);
         Map<String, String> schedule = schedule(backend, req.value("scheduleGuid"));
         Map<String, String> row = scheduleMember(backend, schedule, req.value("memNum"));
-        backend.state().delete("ScheduleMember", "scheduleGuid", schedule.get("scheduleGuid"), "memNum", row.get("memNum"));
-        if (row.get("memNum").equals(schedule.get("hostMemNum"))) {
-            backend.state().update("Schedule", "scheduleGuid", schedule.get("scheduleGuid"), "hostMemNum", "");
-        }
+        dropMember(backend.state(), schedule, row.get("memNum"));
         return success(true, null, hasPaidBySeriesSale(backend, schedule, row.get("memNum")));
+    }
+
+    /** Takes the member off the schedule; a removed host leaves the schedule without one. */
+    static void dropMember(State state, Map<String, String> schedule, String memNum) {
+        state.delete("ScheduleMember", "scheduleGuid", schedule.get("scheduleGuid"), "memNum", memNum);
+        if (memNum.equals(schedule.get("hostMemNum"))) {
+            state.update("Schedule", "scheduleGuid", schedule.get("scheduleGuid"), "hostMemNum", "");
+        }
     }
 
     private static String canCancel(SoapBackend backend, Request req) {
         backend.requireTickets(req);
         Map<String, String> schedule = schedule(backend, req.value("scheduleGuid"));
-        String refusal = cancelOrRescheduleRefusal(backend, schedule, "cancelled");
+        String refusal = cancelOrRescheduleRefusal(backend.state(), schedule, "cancelled");
         return success(refusal == null, refusal, hasPaidBySeriesSale(backend, schedule, null));
     }
 
@@ -165,7 +161,7 @@ public final class DetailOps {
     private static String cancel(SoapBackend backend, Request req) {
         backend.requireTickets(req);
         Map<String, String> schedule = schedule(backend, req.value("scheduleGuid"));
-        String refusal = cancelOrRescheduleRefusal(backend, schedule, "cancelled");
+        String refusal = cancelOrRescheduleRefusal(backend.state(), schedule, "cancelled");
         if (refusal != null) {
             throw new Refusal(refusal);
         }
@@ -188,15 +184,16 @@ public final class DetailOps {
     private static String canReschedule(SoapBackend backend, Request req) {
         backend.requireTickets(req);
         Map<String, String> schedule = schedule(backend, req.value("scheduleGuid"));
-        String refusal = cancelOrRescheduleRefusal(backend, schedule, "rescheduled");
+        String refusal = cancelOrRescheduleRefusal(backend.state(), schedule, "rescheduled");
         return el("Value", refusal == null) + (refusal == null ? "" : el("Message", refusal));
     }
 
-    private static String cancelOrRescheduleRefusal(SoapBackend backend, Map<String, String> schedule, String what) {
+    /** Why the schedule cannot be cancelled or rescheduled (what), or null; PaymentOps' cancel fee checks it too. */
+    static String cancelOrRescheduleRefusal(State state, Map<String, String> schedule, String what) {
         if (SchedulesOps.CANCELLED.equalsIgnoreCase(schedule.get("status"))) {
             return "The schedule is cancelled already.";
         }
-        for (Map<String, String> row : members(backend, schedule)) {
+        for (Map<String, String> row : state.findAll("ScheduleMember", "scheduleGuid", schedule.get("scheduleGuid"))) {
             if (Boolean.parseBoolean(row.get("checkedIn"))) {
                 return "A schedule with checked-in members cannot be " + what + ".";
             }
@@ -217,7 +214,7 @@ public final class DetailOps {
     private static String canAddMember(SoapBackend backend, Request req) {
         backend.requireTickets(req);
         Map<String, String> schedule = schedule(backend, req.value("scheduleGuid"));
-        Map<String, String> member = member(backend, "memNum", req.value("memNum"));
+        Map<String, String> member = SchedulesOps.member(backend.state(), "memNum", req.value("memNum"));
         String refusal = addRefusal(backend, schedule, member);
         return success(refusal == null, refusal, false);
     }
@@ -228,7 +225,7 @@ public final class DetailOps {
         }
         if (backend.state().find("ScheduleMember", "scheduleGuid", schedule.get("scheduleGuid"),
                 "memNum", member.get("memNum")) != null) {
-            return memberName(member) + " is already in this schedule.";
+            return SchedulesOps.name(member) + " is already in this schedule.";
         }
         Map<String, String> service = backend.state().find("Service", "serviceGuid", schedule.get("serviceGuid"));
         String max = service != null ? service.get("maxAttendance") : null;
@@ -238,23 +235,11 @@ public final class DetailOps {
         return null;
     }
 
-    // Puts the member on the signed-in employee's client list for the service (once)
-    private static String addUpdateClient(SoapBackend backend, Request req) {
-        Map<String, String> employee = backend.requireTickets(req);
-        Map<String, String> member = member(backend, "memNum", req.value("memNum"));
-        String[] key = {"employeeId", employee.get("employeeId"), "siteId", req.value("siteId"),
-            "serviceGuid", req.value("serviceGuid"), "memNum", member.get("memNum")};
-        if (backend.state().find("PreferredClient", key) == null) {
-            backend.state().insert("PreferredClient", key);
-        }
-        return el("Value", "true");
-    }
-
     // The new member owes the service's price when it is charged per person, else nothing
     private static String addMember(SoapBackend backend, Request req) {
         backend.requireTickets(req);
         Map<String, String> schedule = schedule(backend, req.value("scheduleGuid"));
-        Map<String, String> member = member(backend, "memNum", req.value("memNumToAdd"));
+        Map<String, String> member = SchedulesOps.member(backend.state(), "memNum", req.value("memNumToAdd"));
         String refusal = addRefusal(backend, schedule, member);
         if (refusal != null) {
             return success(false, refusal, false);
@@ -284,14 +269,14 @@ public final class DetailOps {
                     + el("Subject", noteTypeName(note.get("noteType")))
                     + el("Note", note.get("note"))
                     + el("EmployeeId", note.get("employeeId"))
-                    + el("EmployeeName", employee != null ? employee.get("firstName") + " " + employee.get("lastName") : "")));
+                    + el("EmployeeName", employee != null ? SchedulesOps.name(employee) : "")));
         }
         return wrap("ScheduleNotes", notes.toString());
     }
 
     // A payNoteId that names no note (empty or 0) adds one; else that note is edited
     private static String savePayNote(SoapBackend backend, Request req) {
-        Map<String, String> employee = backend.requireTickets(req);
+        Map<String, String> employee = backend.requireEmployee(req);
         Map<String, String> schedule = schedule(backend, req.value("scheduleGuid"));
         String type = req.value("noteType");
         if (noteTypeName(type) == null) {
@@ -348,7 +333,7 @@ public final class DetailOps {
     // as Home, then MemberPhone rows)
     private static String memberInfoById(SoapBackend backend, Request req) {
         backend.requireTickets(req);
-        Map<String, String> member = member(backend, "memId", req.value("memId"));
+        Map<String, String> member = SchedulesOps.member(backend.state(), "memId", req.value("memId"));
         List<String> emails = new ArrayList<>();
         emails.add(member.get("email"));
         for (Map<String, String> email : backend.state().findAll("MemberEmail", "memNum", member.get("memNum"))) {
@@ -393,43 +378,9 @@ public final class DetailOps {
         return row;
     }
 
-    private static Map<String, String> member(SoapBackend backend, String field, String value) {
-        Map<String, String> member = backend.state().find("Member", field, value);
-        if (member == null) {
-            throw new Refusal("There is no member with " + field + " " + value + ".");
-        }
-        return member;
-    }
-
-    private static String memberName(Map<String, String> member) {
-        return SchedulesOps.name(member);
-    }
-
-    private static String payStatus(Map<String, String> row) {
-        return SchedulesOps.payStatus(row);
-    }
-
-    /**
-     * Sets fields on one member's row of a schedule. State updates by one key only, so the row is
-     * put back in its place among the schedule's rows.
-     */
-    private static void updateScheduleMember(SoapBackend backend, String scheduleGuid, String memNum, String... changes) {
-        State state = backend.state();
-        List<Map<String, String>> rows = state.findAll("ScheduleMember", "scheduleGuid", scheduleGuid);
-        state.delete("ScheduleMember", "scheduleGuid", scheduleGuid);
-        for (Map<String, String> row : rows) {
-            if (row.get("memNum").equals(memNum)) {
-                for (int i = 0; i + 1 < changes.length; i += 2) {
-                    row.put(changes[i], changes[i + 1]);
-                }
-            }
-            state.insert("ScheduleMember", row);
-        }
-    }
-
-    // The Success/Message/MessageType/HasPaidBySeriesSale form of the can-do and do operations
+    // The Success/Message/HasPaidBySeriesSale form of the can-do and do operations
     private static String success(boolean success, String message, boolean paidBySeriesSale) {
         return el("Success", success) + el("Message", message == null ? "" : message)
-                + el("MessageType", "") + el("HasPaidBySeriesSale", paidBySeriesSale);
+                + el("HasPaidBySeriesSale", paidBySeriesSale);
     }
 }

@@ -71,7 +71,7 @@ public final class PaymentOps {
 
     private static String memberInfo(SoapBackend backend, Request req) {
         backend.requireTickets(req);
-        Map<String, String> member = member(backend.state(), req.value("memNum"));
+        Map<String, String> member = SchedulesOps.member(backend.state(), "memNum", req.value("memNum"));
         Map<String, String> account = account(backend.state(), member);
         Map<String, String> site = SchedulesOps.site(backend.state(), member.get("siteId"));
         return el("MemNum", member.get("memNum")) + el("MemId", member.get("memId"))
@@ -91,23 +91,18 @@ public final class PaymentOps {
         if (s == null) {
             throw new Refusal("There are no payment settings for site " + siteId + ".");
         }
-        StringBuilder settings = new StringBuilder();
-        for (Map<String, String> setting : backend.state().findAll("OLSSetting", "siteId", siteId)) {
-            settings.append(wrap("OLSSettingKeyValuePair",
-                    el("Key", setting.get("key")) + el("Value", setting.get("value"))));
-        }
         return el("SiteId", siteId)
                 + el("MerchantNumber", s.get("merchantNumber")) + el("RitaId", s.get("ritaId"))
                 + el("Visa", s.get("visa")) + el("MasterCard", s.get("masterCard"))
                 + el("AmericanExpress", s.get("americanExpress")) + el("Discover", s.get("discover"))
                 + el("CVV2Required", s.get("cvv2Required"))
-                + wrap("KeyValues", settings.toString());
+                + SignInOps.olsSettings(backend.state(), siteId);
     }
 
     private static String isManager(SoapBackend backend, Request req) {
-        Map<String, String> employee = backend.requireTickets(req);
+        Map<String, String> employee = backend.requireEmployee(req);
         String siteId = req.value("siteId");
-        boolean manager = employee != null && backend.state().find("SiteManager",
+        boolean manager = backend.state().find("SiteManager",
                 "employeeId", employee.get("employeeId"), "siteId", siteId) != null;
         return el("Value", manager)
                 + (manager ? "" : el("Message", "You are not a manager at this site."));
@@ -149,7 +144,7 @@ public final class PaymentOps {
     private static String pay(SoapBackend backend, Request req, Flow flow, Method method) {
         backend.requireTickets(req);
         State state = backend.state();
-        Map<String, String> member = member(state, req.value("memNum"));
+        Map<String, String> member = SchedulesOps.member(state, "memNum", req.value("memNum"));
         String memNum = member.get("memNum");
         Map<String, String> schedule = flow == Flow.PURCHASE ? null
                 : SchedulesOps.scheduleRow(state, req.value("scheduleGuid"));
@@ -219,7 +214,7 @@ public final class PaymentOps {
 
         switch (flow) {
             case FEE:
-                updateScheduleMember(state, schedule.get("scheduleGuid"), memNum, "paid", "true");
+                SchedulesOps.updateScheduleMember(state, schedule.get("scheduleGuid"), memNum, "paid", "true");
                 break;
             case PURCHASE:
                 SeriesSaleOps.addPackages(state, memNum, packages, invoice);
@@ -228,10 +223,7 @@ public final class PaymentOps {
                 state.update("Schedule", "scheduleGuid", schedule.get("scheduleGuid"), "status", SchedulesOps.CANCELLED);
                 break;
             default:
-                state.delete("ScheduleMember", "scheduleGuid", schedule.get("scheduleGuid"), "memNum", memNum);
-                if (memNum.equals(schedule.get("hostMemNum"))) {
-                    state.update("Schedule", "scheduleGuid", schedule.get("scheduleGuid"), "hostMemNum", "");
-                }
+                DetailOps.dropMember(state, schedule, memNum);
                 break;
         }
         String transId = state.nextId("Payment", "transId");
@@ -249,21 +241,19 @@ public final class PaymentOps {
         if (flow == Flow.PURCHASE) {
             return null;
         }
-        if (SchedulesOps.CANCELLED.equalsIgnoreCase(schedule.get("status"))) {
-            return "The schedule is cancelled already.";
-        }
-        if (flow != Flow.CANCEL && row == null) {
-            return "The member is not in this schedule.";
-        }
-        if (flow == Flow.FEE) {
-            return Boolean.parseBoolean(row.get("paid")) ? "The fee is paid already." : null;
-        }
-        for (Map<String, String> other : state.findAll("ScheduleMember", "scheduleGuid", schedule.get("scheduleGuid"))) {
-            if (Boolean.parseBoolean(other.get("checkedIn"))
-                    && (flow == Flow.CANCEL || other.get("memNum").equals(row.get("memNum")))) {
-                return flow == Flow.CANCEL ? "A schedule with checked-in members cannot be cancelled."
-                        : "A checked-in member cannot be removed.";
+        if (flow == Flow.CANCEL) {
+            String refusal = DetailOps.cancelOrRescheduleRefusal(state, schedule, "cancelled");
+            if (refusal != null) {
+                return refusal;
             }
+        } else if (SchedulesOps.CANCELLED.equalsIgnoreCase(schedule.get("status"))) {
+            return "The schedule is cancelled already.";
+        } else if (row == null) {
+            return "The member is not in this schedule.";
+        } else if (flow == Flow.FEE) {
+            return Boolean.parseBoolean(row.get("paid")) ? "The fee is paid already." : null;
+        } else if (Boolean.parseBoolean(row.get("checkedIn"))) {
+            return "A checked-in member cannot be removed.";
         }
         LocalDateTime start = LocalDateTime.parse(schedule.get("dateFrom"), State.DATE_FORMAT);
         if (!override && LocalDateTime.now().plusHours(CANCEL_WINDOW_HOURS).isAfter(start)) {
@@ -281,7 +271,7 @@ public final class PaymentOps {
     private static String ssListForRedeem(SoapBackend backend, Request req) {
         backend.requireTickets(req);
         State state = backend.state();
-        String memNum = member(state, req.value("memNum")).get("memNum");
+        String memNum = SchedulesOps.member(state, "memNum", req.value("memNum")).get("memNum");
         Map<String, String> schedule = SchedulesOps.scheduleRow(state, req.value("scheduleGuid"));
         Map<String, String> row = state.find("ScheduleMember", "scheduleGuid", schedule.get("scheduleGuid"), "memNum", memNum);
         StringBuilder[] groups = {new StringBuilder(), new StringBuilder(), new StringBuilder()};
@@ -304,7 +294,7 @@ public final class PaymentOps {
     private static String payBySeriesSale(SoapBackend backend, Request req) {
         backend.requireTickets(req);
         State state = backend.state();
-        String memNum = member(state, req.value("memNum")).get("memNum");
+        String memNum = SchedulesOps.member(state, "memNum", req.value("memNum")).get("memNum");
         Map<String, String> schedule = SchedulesOps.scheduleRow(state, req.value("scheduleGuid"));
         String kind = req.value("redeemFor");
         Map<String, String> ss = state.find("MemberSeriesSale", "seriesSaleId", req.value("productId"), "memNum", memNum);
@@ -323,35 +313,13 @@ public final class PaymentOps {
         state.insert("Redemption", "scheduleGuid", schedule.get("scheduleGuid"), "memNum", memNum,
                 "redeemFor", kind, "seriesSaleId", ss.get("seriesSaleId"));
         if ("S".equals(kind)) {
-            updateScheduleMember(state, schedule.get("scheduleGuid"), memNum, "paid", "true",
+            SchedulesOps.updateScheduleMember(state, schedule.get("scheduleGuid"), memNum, "paid", "true",
                     "seriesSaleId", ss.get("seriesSaleId"));
         }
         return el("Value", "true");
     }
 
     // ---------------------------------------------------------------------------------------------
-
-    // State.update keys on one field: the schedule's member rows are written again, in their order
-    private static void updateScheduleMember(State state, String scheduleGuid, String memNum, String... changes) {
-        List<Map<String, String>> rows = state.findAll("ScheduleMember", "scheduleGuid", scheduleGuid);
-        state.delete("ScheduleMember", "scheduleGuid", scheduleGuid);
-        for (Map<String, String> row : rows) {
-            if (row.get("memNum").equals(memNum)) {
-                for (int i = 0; i + 1 < changes.length; i += 2) {
-                    row.put(changes[i], changes[i + 1]);
-                }
-            }
-            state.insert("ScheduleMember", row);
-        }
-    }
-
-    private static Map<String, String> member(State state, String memNum) {
-        Map<String, String> member = memNum == null ? null : state.find("Member", "memNum", memNum);
-        if (member == null) {
-            throw new Refusal("There is no member " + memNum + ".");
-        }
-        return member;
-    }
 
     // The member's account flags; a member without a MemberAccount row is an active one with POS charge
     private static Map<String, String> account(State state, Map<String, String> member) {

@@ -50,7 +50,7 @@ public final class ReportOps {
 
     // The signed-in employee's sites: the home site and every site the employee has schedules at
     private static String instructorSites(SoapBackend backend, Request req) {
-        Map<String, String> employee = signedIn(backend, req);
+        Map<String, String> employee = backend.requireEmployee(req);
         StringBuilder sites = new StringBuilder();
         for (String siteId : sitesOf(backend, employee)) {
             Map<String, String> site = backend.state().find("Site", "siteId", siteId);
@@ -68,7 +68,7 @@ public final class ReportOps {
      * HTML text, empty when no line falls in the range.
      */
     private static String employeeCommission(SoapBackend backend, Request req) {
-        Map<String, String> employee = signedIn(backend, req);
+        Map<String, String> employee = backend.requireEmployee(req);
         String employeeId = employee.get("employeeId");
         if (!employeeId.equals(req.value("employeeId"))) {
             throw new Refusal("A commission report can only be run for the signed-in employee.");
@@ -140,7 +140,7 @@ public final class ReportOps {
         }
         StringBuilder h = new StringBuilder("<html><body>")
                 .append("<h2>Commission Report</h2>")
-                .append("<p>Employee: ").append(esc(employee.get("firstName") + " " + employee.get("lastName")))
+                .append("<p>Employee: ").append(esc(SchedulesOps.name(employee)))
                 .append("<br/>Site: ").append(esc(site == null ? siteId : site.get("siteName")))
                 .append("<br/>From ").append(start.format(SHOWN)).append(" to ").append(end.format(SHOWN))
                 .append("<br/>Types: ").append(esc(String.join(", ", typeNames))).append("</p>")
@@ -162,14 +162,6 @@ public final class ReportOps {
                 .append("</table></body></html>").toString();
     }
 
-    private static Map<String, String> signedIn(SoapBackend backend, Request req) {
-        Map<String, String> employee = backend.requireTickets(req);
-        if (employee == null) {
-            throw new Refusal(SoapBackend.INVALID_EMPLOYEE_TICKET);
-        }
-        return employee;
-    }
-
     private static TreeSet<String> sitesOf(SoapBackend backend, Map<String, String> employee) {
         TreeSet<String> sites = new TreeSet<>();
         sites.add(employee.get("siteId"));
@@ -186,7 +178,7 @@ public final class ReportOps {
 
     private static String memberName(SoapBackend backend, String memNum) {
         Map<String, String> member = backend.state().find("Member", "memNum", memNum);
-        return member == null ? memNum : member.get("firstName") + " " + member.get("lastName");
+        return member == null ? memNum : SchedulesOps.name(member);
     }
 
     private static LocalDate date(String value) {

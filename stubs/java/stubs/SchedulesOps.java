@@ -1,7 +1,8 @@
 // The "my schedules" operations of the stand-in for the outside SOAP back end, used by the tests and
 // the start: GetProviderScheduleList, Employee_GetAllowedSiteList, GetSiteBySiteId,
 // GetMemberSearchListOLS, GetSCHSchedules, GetSchedule, GetServiceSetup. Answers are what the app's
-// parsers of the same names read. The schedule and member helpers here are shared with BookingOps.
+// parsers of the same names read. The schedule, service and member helpers here are shared with
+// the other *Ops classes.
 package stubs;
 
 import static stubs.SoapBackend.el;
@@ -69,28 +70,21 @@ public final class SchedulesOps {
                     + el("IsClubProgram", service.getOrDefault("clubProgram", "false"))
                     + el("IsPaid", allPaid(state, s.get("scheduleGuid")))
                     + el("IsCheckin", anyCheckedIn(state, s.get("scheduleGuid")))
-                    + el("IsBreak", "false")
-                    + el("IsForSale", "false")
                     + el("ServiceCategory", service.get("categoryId"))
                     + el("SiteId", s.get("siteId"))
-                    + wrap("ServiceInfo", el("ServiceId", service.get("serviceId"))
-                            + el("ServiceGuid", service.get("serviceGuid"))
-                            + el("ServiceName", service.get("serviceName"))
-                            + el("SeriesSalesAvailable", "0"))));
+                    + serviceInfo(service)));
         }
         return wrap("ProviderScheduleList", out.toString());
     }
 
     /** The sites the signed-in employee may work at: every site, the home site first. */
     private static String allowedSiteList(SoapBackend backend, Request req) {
-        Map<String, String> employee = backend.requireTickets(req);
+        Map<String, String> employee = backend.requireEmployee(req);
         List<Map<String, String>> sites = backend.state().rows("Site");
         sites.sort(Comparator.comparing(site -> !site.get("siteId").equals(employee.get("siteId"))));
         StringBuilder out = new StringBuilder();
         for (Map<String, String> site : sites) {
-            out.append(wrap("SiteInfo", el("SiteId", site.get("siteId")) + el("SiteName", site.get("siteName"))
-                    + el("Latitude", site.getOrDefault("latitude", "0")) + el("Longitude", site.getOrDefault("longitude", "0"))
-                    + el("RelativeDistance", "0")));
+            out.append(wrap("SiteInfo", el("SiteId", site.get("siteId")) + el("SiteName", site.get("siteName"))));
         }
         return wrap("SiteList", out.toString());
     }
@@ -98,10 +92,7 @@ public final class SchedulesOps {
     private static String siteBySiteId(SoapBackend backend, Request req) {
         backend.requireTickets(req);
         Map<String, String> site = site(backend.state(), req.value("siteId"));
-        return el("SiteId", site.get("siteId")) + el("SiteName", site.get("siteName"))
-                + el("SiteNumber", site.get("siteId")) + el("SiteAddress", site.getOrDefault("address", ""))
-                + el("SiteEmail", site.getOrDefault("email", "")) + el("SitePhone1", site.getOrDefault("phone", ""))
-                + el("Latitude", site.getOrDefault("latitude", "0")) + el("Longitude", site.getOrDefault("longitude", "0"));
+        return el("SiteId", site.get("siteId")) + el("SiteName", site.get("siteName"));
     }
 
     // Members whose first and last names start with the ones given (ignoring case; an empty one
@@ -117,18 +108,12 @@ public final class SchedulesOps {
                     || (siteId != null && !siteId.isEmpty() && !siteId.equals(m.get("siteId")))) {
                 continue;
             }
-            out.append(memberInfo(m));
+            out.append(wrap("MemberInfo", el("MemId", m.get("memId")) + el("MemberId", m.get("memId"))
+                    + el("MemberFirstName", m.get("firstName")) + el("MemberLastName", m.get("lastName"))
+                    + el("Name", name(m)) + el("Email", m.get("email")) + el("Phone", m.get("phone"))
+                    + el("SiteID", m.get("siteId")) + el("MTypeID", m.get("memTypeId")) + el("MemNum", m.get("memNum"))));
         }
         return wrap("MemberList", out.toString());
-    }
-
-    /** A member in the form GetMemberSearchListParser reads. */
-    public static String memberInfo(Map<String, String> m) {
-        return wrap("MemberInfo", el("MemId", m.get("memId")) + el("MemberId", m.get("memId"))
-                + el("MemberFirstName", m.get("firstName")) + el("MemberLastName", m.get("lastName"))
-                + el("Name", name(m)) + el("Email", m.get("email")) + el("Phone", m.get("phone"))
-                + el("InPreferredClientList", "false") + el("Status", "Active")
-                + el("SiteID", m.get("siteId")) + el("MTypeID", m.get("memTypeId")) + el("MemNum", m.get("memNum")));
     }
 
     // The member's schedules at the site whose day lies in startDate..endDate
@@ -178,18 +163,6 @@ public final class SchedulesOps {
         Map<String, String> service = service(state, s.get("serviceGuid"));
         Map<String, String> resource = state.find("Resource", "resourceGuid", s.get("resourceGuid"));
         Map<String, String> host = state.find("Member", "memNum", s.get("hostMemNum"));
-        List<Map<String, String>> members = state.findAll("ScheduleMember", "scheduleGuid", s.get("scheduleGuid"));
-        StringBuilder memberInfos = new StringBuilder();
-        for (Map<String, String> sm : members) {
-            Map<String, String> m = state.find("Member", "memNum", sm.get("memNum"));
-            memberInfos.append(wrap("ScheduleMemberInfo", el("MemNum", sm.get("memNum"))
-                    + el("MemberId", m == null ? "" : m.get("memId"))
-                    + el("MemberName", m == null ? "" : name(m))
-                    + el("IsHost", sm.get("memNum").equals(s.get("hostMemNum")))
-                    + el("PayStatus", payStatus(sm))
-                    + el("TotalCurrentSS", sm.getOrDefault("seriesSales", "0"))
-                    + el("IsCheckin", Boolean.parseBoolean(sm.get("checkedIn")))));
-        }
         return el("SiteId", s.get("siteId"))
                 + el("ModuleFor", s.getOrDefault("moduleFor", SCHEDULER_MODULE))
                 + el("ScheduleId", s.get("scheduleId"))
@@ -207,8 +180,40 @@ public final class SchedulesOps {
                 + el("ScheduleStatus", s.get("status"))
                 + el("MinAttendance", service.getOrDefault("minAttendance", "1"))
                 + el("MaxAttendance", service.getOrDefault("maxAttendance", "1"))
-                + el("ScheduleAttendance", members.size())
-                + wrap("ScheduleMembers", memberInfos.toString());
+                + el("ScheduleAttendance", state.findAll("ScheduleMember", "scheduleGuid", s.get("scheduleGuid")).size())
+                + memberInfos(state, s);
+    }
+
+    /** The schedule's members as ScheduleMembers (GetSchedule, CreateSchedule, ChangeHost and GetScheduleMembers). */
+    static String memberInfos(State state, Map<String, String> s) {
+        StringBuilder infos = new StringBuilder();
+        for (Map<String, String> sm : state.findAll("ScheduleMember", "scheduleGuid", s.get("scheduleGuid"))) {
+            Map<String, String> m = state.find("Member", "memNum", sm.get("memNum"));
+            infos.append(wrap("ScheduleMemberInfo", el("MemNum", sm.get("memNum"))
+                    + el("MemberId", m == null ? "" : m.get("memId"))
+                    + el("MemberName", m == null ? "" : name(m))
+                    + el("IsHost", sm.get("memNum").equals(s.get("hostMemNum")))
+                    + el("PayStatus", payStatus(sm))
+                    + el("IsCheckin", Boolean.parseBoolean(sm.get("checkedIn")))));
+        }
+        return wrap("ScheduleMembers", infos.toString());
+    }
+
+    /**
+     * Sets fields on one member's row of a schedule. State updates by one key only, so the
+     * schedule's member rows are written again, in their order.
+     */
+    static void updateScheduleMember(State state, String scheduleGuid, String memNum, String... changes) {
+        List<Map<String, String>> rows = state.findAll("ScheduleMember", "scheduleGuid", scheduleGuid);
+        state.delete("ScheduleMember", "scheduleGuid", scheduleGuid);
+        for (Map<String, String> row : rows) {
+            if (row.get("memNum").equals(memNum)) {
+                for (int i = 0; i + 1 < changes.length; i += 2) {
+                    row.put(changes[i], changes[i + 1]);
+                }
+            }
+            state.insert("ScheduleMember", row);
+        }
     }
 
     /** Paid, Not_Paid or No_Fee, as the detail screen reads a member's pay status. */
@@ -220,34 +225,38 @@ public final class SchedulesOps {
         return Boolean.parseBoolean(scheduleMember.get("paid")) ? "Paid" : "Not_Paid";
     }
 
-    // The service's booking rules; the response object comes from the Value element, so it leads
+    // The service's booking rules from its row; the response object comes from the Value element, so it leads
     private static String serviceSetup(SoapBackend backend, Request req) {
         backend.requireTickets(req);
         Map<String, String> s = service(backend.state(), req.value("serviceGuid"));
         return el("Value", "")
-                + wrap("ServiceInfo", el("ServiceId", s.get("serviceId")) + el("ServiceGuid", s.get("serviceGuid"))
-                        + el("ServiceName", s.get("serviceName")))
-                + el("RequirePaymentAt", s.getOrDefault("requirePaymentAt", "Checkin"))
-                + el("ListOtherParticipantOL", "true")
-                + el("TimeBookMin", "30") + el("TimeBookMax", "120") + el("TimeBookInc", "15")
-                + el("ForceMinimum", "false")
-                + el("ProviderRequired", "true")
-                + el("PricePerPerson", s.getOrDefault("chargeFeePerPerson", "false"))
-                + el("ChargeFeePerPerson", s.getOrDefault("chargeFeePerPerson", "false"))
-                + el("HasCancelationFee", s.getOrDefault("hasCancelationFee", "false"))
-                + el("CanMgrOverrideBookingRule", "false")
-                + el("MinAttendence", s.getOrDefault("minAttendance", "1"))
-                + el("MaxAttendence", s.getOrDefault("maxAttendance", "1"))
-                + el("MinPerStart", "0")
-                + el("SetupTime", s.getOrDefault("setupTime", "0"))
-                + el("TearDownTime", s.getOrDefault("teardownTime", "0"))
-                + el("ResourceRequired", s.getOrDefault("resourceRequired", "false"))
-                + el("ClubProgram", s.getOrDefault("clubProgram", "false"))
-                + el("AllowOtherJoin", "true")
-                + el("SeriesSalesOnly", s.getOrDefault("seriesSalesOnly", "false"))
-                + el("SplitCharge", s.getOrDefault("splitCharge", "false"))
-                + el("TotalSeriesSales", "0")
-                + el("Waiver", "");
+                + serviceInfo(s)
+                + el("RequirePaymentAt", s.get("requirePaymentAt"))
+                + el("ChargeFeePerPerson", s.get("chargeFeePerPerson"))
+                + el("MinAttendence", s.get("minAttendance"))
+                + el("MaxAttendence", s.get("maxAttendance"))
+                + el("SetupTime", s.get("setupTime"))
+                + el("TearDownTime", s.get("teardownTime"))
+                + el("ResourceRequired", s.get("resourceRequired"))
+                + el("ClubProgram", s.get("clubProgram"))
+                + el("SplitCharge", s.get("splitCharge"));
+    }
+
+    /** A service as the ServiceInfo element the parsers read. */
+    static String serviceInfo(Map<String, String> s) {
+        return wrap("ServiceInfo", el("ServiceId", s.get("serviceId")) + el("ServiceGuid", s.get("serviceGuid"))
+                + el("ServiceName", s.get("serviceName")));
+    }
+
+    /** The services booked in the scheduler (not club programs) among those where names, as ServiceInfo elements. */
+    static String bookableServices(State state, String... where) {
+        StringBuilder out = new StringBuilder();
+        for (Map<String, String> s : state.findAll("Service", where)) {
+            if (!"false".equals(s.get("bookable"))) {
+                out.append(serviceInfo(s));
+            }
+        }
+        return out.toString();
     }
 
     /** Schedules not cancelled whose day (of dateFrom) lies in start..end (yyyy-MM-dd, or longer), by start time. */
@@ -287,6 +296,14 @@ public final class SchedulesOps {
             throw new Refusal("There is no site " + siteId + ".");
         }
         return site;
+    }
+
+    public static Map<String, String> member(State state, String field, String value) {
+        Map<String, String> member = value == null ? null : state.find("Member", field, value);
+        if (member == null) {
+            throw new Refusal("There is no member with " + field + " " + value + ".");
+        }
+        return member;
     }
 
     public static String name(Map<String, String> person) {

@@ -42,7 +42,7 @@ public final class SeriesSaleOps {
         String siteId = SchedulesOps.site(state, req.value("siteId")).get("siteId");
         StringBuilder out = new StringBuilder();
         for (Map<String, String> c : state.rows("Category")) {
-            if (!siteServices(state, siteId, c.get("categoryId")).isEmpty()) {
+            if (!SchedulesOps.bookableServices(state, "siteId", siteId, "categoryId", c.get("categoryId")).isEmpty()) {
                 out.append(wrap("CategoryInfo", el("CategoryId", c.get("categoryId"))
                         + el("CategoryGuid", c.get("categoryGuid")) + el("CategoryName", c.get("categoryName"))
                         + el("CategoryDesc", c.getOrDefault("categoryDesc", "")) + el("ModuleFor", SchedulesOps.SCHEDULER_MODULE)
@@ -60,22 +60,8 @@ public final class SeriesSaleOps {
         if (category == null) {
             throw new Refusal("There is no category " + req.value("categoryGuid") + ".");
         }
-        StringBuilder out = new StringBuilder();
-        for (Map<String, String> s : siteServices(state, siteId, category.get("categoryId"))) {
-            out.append(wrap("ServiceInfo", el("ServiceId", s.get("serviceId"))
-                    + el("ServiceGuid", s.get("serviceGuid")) + el("ServiceName", s.get("serviceName"))));
-        }
-        return wrap("ServiceList", out.toString());
-    }
-
-    private static List<Map<String, String>> siteServices(State state, String siteId, String categoryId) {
-        List<Map<String, String>> found = new ArrayList<>();
-        for (Map<String, String> s : state.findAll("Service", "siteId", siteId, "categoryId", categoryId)) {
-            if (!"false".equals(s.get("bookable"))) {
-                found.add(s);
-            }
-        }
-        return found;
+        return wrap("ServiceList",
+                SchedulesOps.bookableServices(state, "siteId", siteId, "categoryId", category.get("categoryId")));
     }
 
     private static String packages(SoapBackend backend, Request req) {

@@ -1,12 +1,14 @@
 // The sign-in operations of the stand-in for the outside SOAP back end, used by the tests and the
 // start: AuthenticateAPIConsumer, AuthenticateEmployee, GetEmployeeOLSUserPermissions,
-// GetEmployeeImage. Answers are what the app's parsers of the same names read.
+// GetEmployeeImage. Answers are what the app's parsers of the same names read. The permissions,
+// OLS settings and employee helpers here are shared with BookingOps, AccountOps and PaymentOps.
 package stubs;
 
 import static stubs.SoapBackend.el;
 import static stubs.SoapBackend.wrap;
 
 import java.util.Map;
+import java.util.UUID;
 
 import stubs.SoapBackend.Refusal;
 import stubs.SoapBackend.Request;
@@ -39,7 +41,8 @@ public final class SignInOps {
         if (company == null) {
             throw new Refusal(BAD_API_KEY);
         }
-        String ticket = backend.newConsumerTicket(company.get("companyId"));
+        String ticket = UUID.randomUUID().toString();
+        backend.state().insert("ConsumerTicket", "ticket", ticket, "companyId", company.get("companyId"));
         return wrap("AuthTicket", el("Value", ticket))
                 + el("Company_ID", company.get("companyId"))
                 + el("PWT_Username", company.get("pwtUsername"))
@@ -55,40 +58,49 @@ public final class SignInOps {
         if (password == null || !password.equals(req.value("password"))) {
             throw new Refusal(BAD_CREDENTIALS);
         }
-        String ticket = backend.newEmployeeTicket(employee.get("employeeId"));
-        StringBuilder settings = new StringBuilder();
-        for (Map<String, String> setting : backend.state().findAll("OLSSetting", "siteId", employee.get("siteId"))) {
-            settings.append(wrap("OLSSettingKeyValuePair",
-                    el("Key", setting.get("key")) + el("Value", setting.get("value"))));
-        }
+        String ticket = UUID.randomUUID().toString();
+        backend.state().insert("EmployeeTicket", "ticket", ticket, "employeeId", employee.get("employeeId"));
         return wrap("EmployeeTicket", el("Value", ticket))
                 + el("EmployeeId", employee.get("employeeId"))
-                + el("EmployeeName", employee.get("firstName") + " " + employee.get("lastName"))
+                + el("EmployeeName", SchedulesOps.name(employee))
                 + el("UserName", employee.get("userName"))
                 + el("SiteId", employee.get("siteId"))
-                + wrap("KeyValues", settings.toString());
+                + olsSettings(backend.state(), employee.get("siteId"));
     }
 
     private static String olsUserPermissions(SoapBackend backend, Request req) {
         backend.requireTickets(req);
-        Map<String, String> employee = employee(backend, req.value("employeeId"));
+        return permissions(employee(backend.state(), req.value("employeeId")), req.value("siteId"));
+    }
+
+    /** The employee's permissions at the site, as GetEmployeeOLSUserPermissions and GetEmployeeSecurityPermissions answer them. */
+    static String permissions(Map<String, String> employee, String siteId) {
         StringBuilder permissions = new StringBuilder();
         for (String permission : PERMISSIONS) {
             permissions.append(el(permission, Boolean.parseBoolean(employee.get(permission))));
         }
-        permissions.append(el("SiteId", req.value("siteId")));
-        return wrap("EmployeeOLSUserPermissions", permissions.toString());
+        return wrap("EmployeeOLSUserPermissions", permissions + el("SiteId", siteId));
+    }
+
+    /** The site's OLS settings as the KeyValues the app keeps (AuthenticateEmployee, GetOLSEmployeeSetting, GetOlsSettings). */
+    static String olsSettings(State state, String siteId) {
+        StringBuilder settings = new StringBuilder();
+        for (Map<String, String> setting : state.findAll("OLSSetting", "siteId", siteId)) {
+            settings.append(wrap("OLSSettingKeyValuePair",
+                    el("Key", setting.get("key")) + el("Value", setting.get("value"))));
+        }
+        return wrap("KeyValues", settings.toString());
     }
 
     // The result's text is the image (Base64), empty when the employee has none
     private static String employeeImage(SoapBackend backend, Request req) {
         backend.requireTickets(req);
-        Map<String, String> employee = employee(backend, req.value("employeeId"));
+        Map<String, String> employee = employee(backend.state(), req.value("employeeId"));
         return SoapBackend.esc(employee.getOrDefault("image", ""));
     }
 
-    private static Map<String, String> employee(SoapBackend backend, String employeeId) {
-        Map<String, String> employee = backend.state().find("Employee", "employeeId", employeeId);
+    static Map<String, String> employee(State state, String employeeId) {
+        Map<String, String> employee = state.find("Employee", "employeeId", employeeId);
         if (employee == null) {
             throw new Refusal("There is no employee with id " + employeeId + ".");
         }

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.UUID;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -105,18 +104,13 @@ public class SoapBackend implements HttpHandler {
         return employee;
     }
 
-    /** Hands out a consumer ticket for the company (tests may use it to skip the app's start). */
-    public String newConsumerTicket(String companyId) {
-        String ticket = UUID.randomUUID().toString();
-        state.insert("ConsumerTicket", "ticket", ticket, "companyId", companyId);
-        return ticket;
-    }
-
-    /** Hands out an employee ticket for the employee (tests may use it to skip the sign-in). */
-    public String newEmployeeTicket(String employeeId) {
-        String ticket = UUID.randomUUID().toString();
-        state.insert("EmployeeTicket", "ticket", ticket, "employeeId", employeeId);
-        return ticket;
+    /** Checks the tickets like requireTickets and answers the signed-in employee's row; no employee ticket is refused. */
+    public Map<String, String> requireEmployee(Request req) {
+        Map<String, String> employee = requireTickets(req);
+        if (employee == null) {
+            throw new Refusal(INVALID_EMPLOYEE_TICKET);
+        }
+        return employee;
     }
 
     /** <tag>value</tag> with the value escaped; null gives an empty element. */

@@ -33,10 +33,6 @@ public class VersionService implements HttpHandler {
         this.minorVersion = minorVersion;
     }
 
-    public String minorVersion() {
-        return minorVersion;
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();

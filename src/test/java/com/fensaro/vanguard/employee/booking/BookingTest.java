@@ -1,25 +1,26 @@
 package com.fensaro.vanguard.employee.booking;
 
+import static com.fensaro.vanguard.employee.Screens.drawn;
+import static com.fensaro.vanguard.employee.Screens.message;
 import static com.fensaro.vanguard.employee.TestSupport.text;
-import static com.fensaro.vanguard.employee.myschedules.Screens.drawn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fensaro.vanguard.employee.R;
+import com.fensaro.vanguard.employee.Screens;
 import com.fensaro.vanguard.employee.calendarlibrary.WeekView;
 import com.fensaro.vanguard.employee.calendarlibrary.WeekViewEvent;
-import com.fensaro.vanguard.employee.myschedules.Screens;
+import com.fensaro.vanguard.employee.data.ScheduleModelItems;
 import com.fensaro.vanguard.employee.preference.CSIPreferences;
 import com.fensaro.vanguard.employee.ui.activity.MainActivity;
 import com.fensaro.vanguard.employee.ui.activity.ScheduleDetailActivity;
@@ -29,26 +30,30 @@ import com.fensaro.vanguard.employee.ui.activity.SelectDurationActivity;
 import com.fensaro.vanguard.employee.ui.activity.SelectResourceActivity;
 import com.fensaro.vanguard.employee.ui.activity.SelectServiceActivity;
 import com.fensaro.vanguard.employee.ui.activity.SelectSiteActivity;
+import com.fensaro.vanguard.employee.ui.widget.CustomDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 
 import stubs.StandIns;
 
-/** Booking a new schedule in the scheduler, and rescheduling one. */
+/** Booking a new schedule in the scheduler, and rescheduling one; then the rules booking rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
 
-    static final String MASSAGE = "5e7a0001-0000-4000-8000-000000000001";
-    static final String MASSAGE_TOMORROW = "5c4e0005-0000-4000-8000-000000000005";
+    private static final String MASSAGE = "5e7a0001-0000-4000-8000-000000000001";
+    private static final String MASSAGE_TOMORROW = "5c4e0005-0000-4000-8000-000000000005";
 
     private MainActivity main;
 
@@ -59,8 +64,7 @@ public class BookingTest {
 
     @Test
     public void siteServiceResourceAndDurationAreChosenInTurn() {
-        ListView drawer = (ListView) main.findViewById(R.id.lv_drawer);
-        drawer.performItemClick(null, 1, 1);
+        Screens.pickInDrawer(main, 1);
         SchedulerActivity scheduler = Screens.next(main, SchedulerActivity.class);
         assertEquals("Harbour Club", text(scheduler, R.id.tv_site));
         assertEquals(View.GONE, scheduler.findViewById(R.id.layout_resource).getVisibility());
@@ -107,8 +111,7 @@ public class BookingTest {
         SchedulerActivity scheduler = schedulerFor("Deep Tissue Massage", "Massage Room 1", "1 hr");
         nextDay(scheduler);
         Screens.tapTime((WeekView) scheduler.findViewById(R.id.resource_weekView), 7, 5);
-        scheduler.findViewById(R.id.btn_scheduler_add_member).performClick();
-        SchedulerSearchMemberActivity search = Screens.next(scheduler, SchedulerSearchMemberActivity.class);
+        SchedulerSearchMemberActivity search = openMemberSearch(scheduler);
 
         searchMembers(search, "Walker");
         tickMember(search, 0);
@@ -116,7 +119,10 @@ public class BookingTest {
         searchMembers(search, "Turner");
         tickMember(search, 0);
         // Bob is not on the preferred client list for this service: Yes adds him to it
-        clickDialogButton("Yes");
+        assertEquals(search.getString(R.string.msg_mem_not_prefered_list), Screens.waitForMessage());
+        assertEquals("Yes",
+                ((TextView) Screens.dialog().findViewById(CustomDialog.DIALOG_ACTION_LEFT)).getText().toString());
+        Screens.pressLeft();
         Screens.idle();
         assertEquals(" (2)", text(search, R.id.tv_selected_member_count));
         assertNotNull(StandIns.state().find("PreferredClient", "employeeId", "7", "memNum", "102", "serviceGuid", MASSAGE));
@@ -141,8 +147,7 @@ public class BookingTest {
         Screens.tapTime(myDay, 7, 30);
         Screens.idle();
         Screens.next(again, ScheduleDetailActivity.class);
-        assertEquals(created.get("scheduleGuid"),
-                com.fensaro.vanguard.employee.data.ScheduleModelItems.getInstance().getScheduleGuid());
+        assertEquals(created.get("scheduleGuid"), ScheduleModelItems.getInstance().getScheduleGuid());
     }
 
     @Test
@@ -178,8 +183,90 @@ public class BookingTest {
         assertTrue(drawn(day).get("Deep Tissue Massage").getName().contains("Carla Diaz"));
     }
 
+    // ---------------------------------------------------------------------------------------------
+    // Rules
+
+    /**
+     * A service without resources goes from the service straight to the duration and books no
+     * resource; the booking is made at the site the scheduler shows, whatever site an earlier visit
+     * left behind.
+     */
+    @Test
+    public void aServiceWithoutResourcesIsBookedWithNoneAtTheSiteShown() {
+        // An earlier reschedule of a schedule at the other site left that site behind
+        new CSIPreferences(RuntimeEnvironment.getApplication()).addOrUpdateString("SiteId", "2");
+        SchedulerActivity scheduler = schedulerFor("Nutrition Consultation", null, "30 min");
+        assertEquals("Harbour Club", text(scheduler, R.id.tv_site));
+        assertEquals(View.GONE, scheduler.findViewById(R.id.layout_resource).getVisibility());
+        assertEquals("", new CSIPreferences(scheduler).getString("SelectedResourceGUID"));
+        nextDay(scheduler);
+        Screens.tapTime((WeekView) scheduler.findViewById(R.id.resource_weekView), 15, 5);
+        SchedulerSearchMemberActivity search = openMemberSearch(scheduler);
+        searchMembers(search, "Park");
+        tickMember(search, 0);
+        search.findViewById(R.id.rel_bottom).performClick();
+        Screens.idle();
+        Map<String, String> created = StandIns.state().find("Schedule", "dateFrom", tomorrowAt("15:00"));
+        assertEquals("", created.get("resourceGuid"));
+        assertEquals("1", created.get("siteId"));
+    }
+
+    /** Booked times, the provider's own and the resource's with another provider, offer no free start. */
+    @Test
+    public void aBusyTimeCannotBeChosen() {
+        SchedulerActivity scheduler = schedulerFor("Deep Tissue Massage", "Massage Room 1", "1 hr");
+        nextDay(scheduler);
+        WeekView day = (WeekView) scheduler.findViewById(R.id.resource_weekView);
+        assertFalse(freeAt(day, 13, 30));
+        Screens.tapTime(day, 10, 30);
+        assertEquals("", new CSIPreferences(scheduler).getString("Date"));
+        assertFalse(scheduler.findViewById(R.id.btn_scheduler_add_member).hasOnClickListeners());
+
+        // The same hour in the other room is free
+        SchedulerActivity other = schedulerFor("Deep Tissue Massage", "Massage Room 2", "1 hr");
+        nextDay(other);
+        assertTrue(freeAt((WeekView) other.findViewById(R.id.resource_weekView), 13, 30));
+    }
+
+    /** The back end refuses a member who is busy then: the member is unticked and its message shown. */
+    @Test
+    public void aRefusedMemberIsUnticked() {
+        SchedulerActivity scheduler = schedulerFor("Personal Training", "Gym Studio", "1 hr");
+        nextDay(scheduler);
+        Screens.tapTime((WeekView) scheduler.findViewById(R.id.resource_weekView), 13, 5);
+        SchedulerSearchMemberActivity search = openMemberSearch(scheduler);
+        searchMembers(search, "Turner");
+        tickMember(search, 0);
+
+        assertEquals("Bob Turner already has a booking at that time.", message());
+        assertEquals(" (0)", text(search, R.id.tv_selected_member_count));
+        ListView members = (ListView) search.findViewById(R.id.member_list);
+        assertFalse(((CheckBox) Screens.rows(members).get(0).findViewById(R.id.checkBox)).isChecked());
+    }
+
+    /** The time was taken meanwhile: the back end's reason shows and the search stays. */
+    @Test
+    public void aFailedCreateShowsTheReason() {
+        SchedulerActivity scheduler = schedulerFor("Deep Tissue Massage", "Massage Room 2", "1 hr");
+        nextDay(scheduler);
+        Screens.tapTime((WeekView) scheduler.findViewById(R.id.resource_weekView), 16, 5);
+        SchedulerSearchMemberActivity search = openMemberSearch(scheduler);
+        searchMembers(search, "Walker");
+        tickMember(search, 0);
+        StandIns.state().insert("Schedule", "scheduleGuid", "taken", "scheduleId", "999", "siteId", "1",
+                "moduleFor", "SCH_Scheduler", "serviceGuid", BookingTest.MASSAGE, "resourceGuid", "", "employeeId", "7",
+                "dateFrom", tomorrowAt("16:30"), "dateTo", tomorrowAt("17:00"), "status", "Active", "hostMemNum", "", "sessionGuid", "");
+
+        search.findViewById(R.id.rel_bottom).performClick();
+        Screens.idle();
+        assertEquals("The provider is already booked at that time.", message());
+        assertFalse(search.isFinishing());
+        assertNull(shadowOf(search).getNextStartedActivity());
+        assertNull(StandIns.state().find("Schedule", "dateFrom", tomorrowAt("16:00")));
+    }
+
     /** The scheduler, opened by the add button, with service, resource and duration chosen. */
-    static SchedulerActivity schedulerFor(String service, String resource, String duration) {
+    private static SchedulerActivity schedulerFor(String service, String resource, String duration) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.idle();
         main.findViewById(R.id.iv_floaticon).performClick();
@@ -194,50 +281,44 @@ public class BookingTest {
         return scheduler;
     }
 
-    static void nextDay(SchedulerActivity scheduler) {
+    private static void nextDay(SchedulerActivity scheduler) {
         scheduler.findViewById(R.id.tv_resource_view_next).performClick();
         Screens.idle();
     }
 
-    static void searchMembers(SchedulerSearchMemberActivity search, String lastName) {
-        EditText field = (EditText) search.findViewById(R.id.et_member_search_lname);
-        field.requestFocus();
-        shadowOf(search).setCurrentFocus(field);
-        field.setText(lastName);
-        search.findViewById(R.id.iv_search_scheduler_member_search).performClick();
-        Screens.idle();
+    private static void searchMembers(SchedulerSearchMemberActivity search, String lastName) {
+        Screens.searchMembers(search, R.id.et_member_search_lname, lastName);
     }
 
-    static void tickMember(SchedulerSearchMemberActivity search, int row) {
+    private static void tickMember(SchedulerSearchMemberActivity search, int row) {
         ListView members = (ListView) search.findViewById(R.id.member_list);
         shadowOf(members).populateItems();
         members.getChildAt(row).findViewById(R.id.checkBox).performClick();
         Screens.idle();
     }
 
-    static void clickDialogButton(String label) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Button button = findButton(dialog.getWindow().getDecorView(), label);
-        assertNotNull("no button " + label, button);
-        button.performClick();
+    private static String dateText(int days) {
+        return LocalDate.now().plusDays(days).format(DateTimeFormatter.ofPattern("MMMM dd, yyyy", Locale.ENGLISH));
     }
 
-    private static Button findButton(View view, String label) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(label) && view.getVisibility() == View.VISIBLE) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
+    private static SchedulerSearchMemberActivity openMemberSearch(SchedulerActivity scheduler) {
+        scheduler.findViewById(R.id.btn_scheduler_add_member).performClick();
+        return Screens.next(scheduler, SchedulerSearchMemberActivity.class);
+    }
+
+    private static boolean freeAt(WeekView day, int hour, int minute) {
+        for (WeekViewEvent event : Screens.drawnAll(day)) {
+            Calendar at = (Calendar) event.getStartTime().clone();
+            at.set(Calendar.HOUR_OF_DAY, hour);
+            at.set(Calendar.MINUTE, minute);
+            if (event.isClickable() && !event.getStartTime().after(at) && event.getEndTime().after(at)) {
+                return true;
             }
         }
-        return null;
+        return false;
     }
 
-    static String dateText(int days) {
-        return LocalDate.now().plusDays(days).format(java.time.format.DateTimeFormatter.ofPattern("MMMM dd, yyyy", java.util.Locale.ENGLISH));
+    private static String tomorrowAt(String time) {
+        return LocalDate.now().plusDays(1) + "T" + time + ":00";
     }
 }

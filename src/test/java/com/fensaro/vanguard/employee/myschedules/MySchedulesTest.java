@@ -1,18 +1,19 @@
 package com.fensaro.vanguard.employee.myschedules;
 
+import static com.fensaro.vanguard.employee.Screens.drawn;
 import static com.fensaro.vanguard.employee.TestSupport.text;
-import static com.fensaro.vanguard.employee.myschedules.Screens.drawn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fensaro.vanguard.employee.R;
+import com.fensaro.vanguard.employee.Screens;
 import com.fensaro.vanguard.employee.calendarlibrary.WeekView;
 import com.fensaro.vanguard.employee.calendarlibrary.WeekViewEvent;
 import com.fensaro.vanguard.employee.data.ScheduleModelItems;
@@ -26,21 +27,30 @@ import com.fensaro.vanguard.employee.ui.activity.SelectSiteActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** My schedules on the main screen: by day, by week, as a list, per site; search; open; add. */
+import stubs.StandIns;
+
+/**
+ * My schedules on the main screen: by day, by week, as a list, per site; search; open; add; then
+ * the rules the views rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MySchedulesTest {
 
-    static final String MASSAGE_TODAY = "5c4e0001-0000-4000-8000-000000000001";
-    static final String TRAINING_TODAY = "5c4e0002-0000-4000-8000-000000000002";
+    private static final String MASSAGE_TODAY = "5c4e0001-0000-4000-8000-000000000001";
+    private static final String TRAINING_TODAY = "5c4e0002-0000-4000-8000-000000000002";
 
     private MainActivity main;
 
@@ -101,15 +111,7 @@ public class MySchedulesTest {
 
     @Test
     public void searchFindsAMembersReservationsAndOpensOne() {
-        shadowOf(main).clickMenuItem(R.id.action_search);
-        SearchScheduleActivity search = Screens.next(main, SearchScheduleActivity.class);
-        EditText lastName = (EditText) search.findViewById(R.id.et_member_search_lname);
-        // Typing puts the focus in the field (Robolectric's activity keeps it apart from the window's)
-        lastName.requestFocus();
-        shadowOf(search).setCurrentFocus(lastName);
-        lastName.setText("dia");
-        search.findViewById(R.id.iv_search_scheduler_member_search).performClick();
-        Screens.idle();
+        SearchScheduleActivity search = openSearch("dia").get();
         ListView members = (ListView) search.findViewById(R.id.lv_member_list);
         assertEquals("[Carla Diaz (103)]", listTexts(members).toString());
 
@@ -161,8 +163,106 @@ public class MySchedulesTest {
                 .format(scheduler.getDate().getTime()));
     }
 
+    // ---------------------------------------------------------------------------------------------
+    // Rules
+
+    /** Scrolling to three months ahead loads the next months, and keeps what the first load showed. */
+    @Test
+    public void theLaterLoadAddsToTheFirstOne() {
+        WeekView day = (WeekView) main.findViewById(R.id.weekView);
+        day.goToDate(daysFromToday(90));
+        drawn(day);
+        Screens.idle();
+        day.goToDate(daysFromToday(95));
+        assertTrue(drawn(day).get("Personal Training").isClickable());
+        day.goToDate(daysFromToday(0));
+        assertTrue(drawn(day).get("Deep Tissue Massage").isClickable());
+    }
+
+    /** One header a day over its bookings; the other busy times are listed but open nothing. */
+    @Test
+    public void theListHasAHeaderPerDayAndOnlyOwnBookingsOpen() {
+        shadowOf(main).clickMenuItem(R.id.action_list_view);
+        Screens.idle();
+        ListView list = (ListView) main.findViewById(R.id.lv_list);
+        List<String> rows = listTexts(list);
+        int today = rows.indexOf(dayHeader(0));
+        assertEquals(today, rows.lastIndexOf(dayHeader(0)));
+        assertEquals(today + 5, rows.indexOf(dayHeader(1)));
+        assertTrue(rows.get(today + 4).startsWith("Aqua Fit Class"));
+
+        Screens.rows(list).get(today + 4).performClick();
+        Screens.idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyResultsShowNoData() {
+        StandIns.state().delete("Schedule", "employeeId", "7");
+        shadowOf(main).clickMenuItem(R.id.action_list_view);
+        Screens.idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_no_data).getVisibility());
+
+        SearchScheduleActivity search = openSearch("Nobody").get();
+        assertEquals(0, ((ListView) search.findViewById(R.id.lv_member_list)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.tv_no_data).getVisibility());
+    }
+
+    /** The back end refuses (the tickets ran out): nothing is shown and the loading ends. */
+    @Test
+    public void aFailedLoadShowsNothingAndEndsTheLoading() {
+        StandIns.state().delete("ConsumerTicket");
+        shadowOf(main).clickMenuItem(R.id.action_list_view);
+        Screens.idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_no_data).getVisibility());
+
+        shadowOf(main).clickMenuItem(R.id.action_day_view);
+        Screens.idle();
+        assertTrue(drawn((WeekView) main.findViewById(R.id.weekView)).isEmpty());
+    }
+
+    /** Back on the search from a schedule, the reloaded reservations still open with the member's id. */
+    @Test
+    public void reservationsReloadedOnReturnKeepTheMember() {
+        ActivityController<SearchScheduleActivity> controller = openSearch("Walker");
+        SearchScheduleActivity search = controller.get();
+        Screens.rows((ListView) search.findViewById(R.id.lv_member_list)).get(0).performClick();
+        Screens.idle();
+        ListView reservations = (ListView) search.findViewById(R.id.lv_reservation_list);
+        Screens.rows(reservations).get(1).performClick();
+        Screens.idle();
+        Screens.next(search, ScheduleDetailActivity.class);
+
+        // Back from the schedule's details: the search restarts and reloads
+        controller.pause().stop().restart().resume();
+        Screens.idle();
+        Screens.rows(reservations).get(1).performClick();
+        Screens.idle();
+        Screens.next(search, ScheduleDetailActivity.class);
+        assertEquals("1001", ScheduleModelItems.getInstance().getMemId());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The list's add button opens the scheduler on today, whatever day the day view showed last. */
+    @Test
+    public void theListsAddButtonOpensTheSchedulerOnToday() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.idle();
+        MainActivity again = controller.get();
+        WeekView day = (WeekView) again.findViewById(R.id.weekView);
+        Screens.swipeToNextDay(day);
+        Screens.swipeToNextDay(day);
+        controller.pause().resume();
+        shadowOf(again).clickMenuItem(R.id.action_list_view);
+        Screens.idle();
+        again.findViewById(R.id.iv_floaticon).performClick();
+        SchedulerActivity scheduler = Screens.next(again, SchedulerActivity.class);
+        assertEquals(LocalDate.now().toString(), new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+                .format(scheduler.getDate().getTime()));
+    }
+
     /** The header the lists show over the day this many days from today. */
-    static String dayHeader(int days) {
+    private static String dayHeader(int days) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, days);
         return new SimpleDateFormat("EEEE MMMM d, yyyy", Locale.ENGLISH).format(day.getTime());
@@ -172,11 +272,8 @@ public class MySchedulesTest {
      * Each row as the user reads it: a header's date, or "service | resource | trainer" with the
      * time; a member row's name.
      */
-    static List<String> listTexts(ListView list) {
+    private static List<String> listTexts(ListView list) {
         List<String> texts = new ArrayList<>();
-        if (list.getAdapter() == null) {
-            return texts;
-        }
         for (View row : Screens.rows(list)) {
             TextView header = (TextView) row.findViewById(R.id.textSeparator);
             TextView member = (TextView) row.findViewById(R.id.member_name);
@@ -195,5 +292,18 @@ public class MySchedulesTest {
     private static String shown(View row, int id) {
         TextView view = (TextView) row.findViewById(id);
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
+    }
+
+    private ActivityController<SearchScheduleActivity> openSearch(String lastName) {
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        ActivityController<SearchScheduleActivity> controller = Screens.nextController(main, SearchScheduleActivity.class);
+        Screens.searchMembers(controller.get(), R.id.et_member_search_lname, lastName);
+        return controller;
+    }
+
+    private static Calendar daysFromToday(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, days);
+        return day;
     }
 }

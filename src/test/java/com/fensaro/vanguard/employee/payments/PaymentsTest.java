@@ -1,5 +1,9 @@
 package com.fensaro.vanguard.employee.payments;
 
+import static com.fensaro.vanguard.employee.Screens.pressLeft;
+import static com.fensaro.vanguard.employee.Screens.pressRight;
+import static com.fensaro.vanguard.employee.Screens.started;
+import static com.fensaro.vanguard.employee.Screens.waitForMessage;
 import static com.fensaro.vanguard.employee.TestSupport.text;
 import static com.fensaro.vanguard.employee.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +30,6 @@ import com.fensaro.vanguard.employee.ui.activity.PayBySeriesSalesActivity;
 import com.fensaro.vanguard.employee.ui.activity.ProcessSeriesSalesActivity;
 import com.fensaro.vanguard.employee.ui.activity.PurchaseSeriesSalesActivity;
 import com.fensaro.vanguard.employee.ui.activity.ScheduleDetailActivity;
-import com.fensaro.vanguard.employee.ui.widget.CustomDialog;
 import com.fensaro.vanguard.employee.ui.widget.DateTimePickerDialog;
 
 import org.junit.Before;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDateTime;
@@ -49,10 +52,10 @@ import stubs.State;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsTest {
 
-    static final String S301 = "5c4e0001-0000-4000-8000-000000000001";
-    static final String S302 = "5c4e0002-0000-4000-8000-000000000002";
-    static final String S306 = "5c4e0006-0000-4000-8000-000000000006";
-    static final String DEEP_TISSUE = "5e7a0001-0000-4000-8000-000000000001";
+    private static final String S301 = "5c4e0001-0000-4000-8000-000000000001";
+    private static final String S302 = "5c4e0002-0000-4000-8000-000000000002";
+    private static final String S306 = "5c4e0006-0000-4000-8000-000000000006";
+    private static final String DEEP_TISSUE = "5e7a0001-0000-4000-8000-000000000001";
 
     @Before
     public void setUp() {
@@ -60,8 +63,8 @@ public class PaymentsTest {
     }
 
     /** The extras the schedule details send for a fee (0), a cancel fee (2) or a remove fee (3). */
-    static Intent booking(int from, String memNum, String memId, String name, String scheduleGuid, String siteId,
-                          String fee, String tax) {
+    private static Intent booking(int from, String memNum, String memId, String name, String scheduleGuid,
+                                  String siteId, String fee, String tax) {
         return new Intent().putExtra("PaymentFrom", from).putExtra("MemNum", memNum).putExtra("MemId", memId)
                 .putExtra("MemberName", name).putExtra("ScheduleGuid", scheduleGuid)
                 .putExtra("PurchaseSeriesSalesSiteID", siteId).putExtra("PurchaseSeriesSalesFee", fee)
@@ -69,62 +72,44 @@ public class PaymentsTest {
                 .putExtra("ServiceName", new ArrayList<>(Arrays.asList("Deep Tissue Massage")));
     }
 
-    static Intent aliceFee() {
+    private static Intent aliceFee() {
         return booking(0, "101", "1001", "Alice Walker", S301, "1", "80.00", "0.00");
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type))
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type))
                 .setup().get();
     }
 
     /** The payment choice once the member and both settings have loaded. */
-    static BookingProcessActivity choice(Intent intent) {
+    private static BookingProcessActivity choice(Intent intent) {
         BookingProcessActivity activity = open(BookingProcessActivity.class, intent);
         waitUntil(() -> activity.isFinishing() || text(activity, R.id.tv_total_value).length() > 0);
         return activity;
     }
 
-    static boolean shown(Activity activity, int id) {
+    private static boolean shown(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    static Intent next(Activity activity) {
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    static CustomDialog customDialog() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
-        return (CustomDialog) ShadowDialog.getLatestDialog();
-    }
-
-    static String message(Dialog dialog) {
-        return ((android.widget.TextView) dialog.findViewById(R.id.textView_dialog_message)).getText().toString();
-    }
-
     /** Charge to account from the choice, then Pay on the confirmation. */
-    static Intent chargeToAccount(BookingProcessActivity activity) {
+    private static Intent chargeToAccount(BookingProcessActivity activity) {
         activity.findViewById(R.id.rl_cta).performClick();
-        customDialog().findViewById(CustomDialog.DIALOG_ACTION_RIGHT).performClick();
-        return next(activity);
+        pressRight();
+        return started(activity);
     }
 
-    static Map<String, String> row(String table, String... where) {
+    private static Map<String, String> row(String table, String... where) {
         return StandIns.state().find(table, where);
     }
 
     @Test
-    public void choiceShowsTheFeeAndTheMethodsTheSettingsAllow() {
+    public void theChoiceShowsTheFeeAndChargeToAccountRecordsEachFlowAndTheSummaryShowsIt() {
         BookingProcessActivity activity = choice(aliceFee());
         assertEquals("$80.00", text(activity, R.id.tv_fee_value));
         assertEquals("$80.00", text(activity, R.id.tv_total_value));
         assertTrue(shown(activity, R.id.rl_cta) && shown(activity, R.id.rl_credit_card) && shown(activity, R.id.rl_gc));
-    }
-
-    @Test
-    public void chargeToAccountRecordsEachFlowAndTheSummaryShowsIt() {
-        Intent summary = chargeToAccount(choice(aliceFee()));
+        Intent summary = chargeToAccount(activity);
         OrderSummaryActivity order = open(OrderSummaryActivity.class, summary);
         assertEquals("500101", text(order, R.id.tv_order_invoice));
         assertEquals("Charge To Account", text(order, R.id.tv_order_payment_type));
@@ -146,15 +131,15 @@ public class PaymentsTest {
         assertEquals("378.00", row("Payment", "flow", "PURCHASE").get("amount"));
     }
 
-    static CreditCardActivity cardScreen(Intent booking) {
+    private static CreditCardActivity cardScreen(Intent booking) {
         BookingProcessActivity activity = choice(booking);
         activity.findViewById(R.id.rl_credit_card).performClick();
-        CreditCardActivity card = open(CreditCardActivity.class, next(activity));
+        CreditCardActivity card = open(CreditCardActivity.class, started(activity));
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         return card;
     }
 
-    static void typeCard(CreditCardActivity card, String number, String cvv) {
+    private static void typeCard(CreditCardActivity card, String number, String cvv) {
         ((EditText) card.findViewById(R.id.et_cc_name)).setText("Alice Walker");
         ((EditText) card.findViewById(R.id.et_cc_card_no)).setText(number);
         card.findViewById(R.id.et_cc_expiration).performClick();
@@ -170,8 +155,8 @@ public class PaymentsTest {
         CreditCardActivity card = cardScreen(aliceFee());
         waitUntil(() -> card.findViewById(R.id.ll_credit_card) != null);
         card.findViewById(R.id.ll_credit_card).performClick();
-        customDialog().findViewById(CustomDialog.DIALOG_ACTION_RIGHT).performClick();
-        waitUntil(() -> message(customDialog()).equals("Request timeout. Please try again."));
+        pressRight();
+        assertEquals("Request timeout. Please try again.", waitForMessage());
         assertEquals("500102", row("InvoiceNumber", "siteId", "1").get("next"));
         assertNull(row("Payment", "memNum", "101"));
         assertEquals("false", row("ScheduleMember", "scheduleGuid", S301, "memNum", "101").get("paid"));
@@ -185,7 +170,7 @@ public class PaymentsTest {
         assertEquals("4111-1111-1111-1111", text(card, R.id.et_cc_card_no));
         assertEquals("11/29", text(card, R.id.et_cc_expiration));
         card.findViewById(R.id.btn_cc_pay).performClick();
-        Intent summary = next(card);
+        Intent summary = started(card);
         assertEquals("Credit Card", summary.getStringExtra("PaymentType"));
         Map<String, String> charge = StandIns.gateway().charges().get(0);
         assertEquals("4111111111111111", charge.get("CardNumber"));
@@ -197,10 +182,10 @@ public class PaymentsTest {
         assertEquals("true", row("ScheduleMember", "scheduleGuid", S301, "memNum", "101").get("paid"));
     }
 
-    static GiftCardActivity giftCardScreen(Intent booking) {
+    private static GiftCardActivity giftCardScreen(Intent booking) {
         BookingProcessActivity activity = choice(booking);
         activity.findViewById(R.id.rl_gc).performClick();
-        GiftCardActivity gift = open(GiftCardActivity.class, next(activity));
+        GiftCardActivity gift = open(GiftCardActivity.class, started(activity));
         assertEquals("Alice Walker", text(gift, R.id.tv_user));
         return gift;
     }
@@ -210,7 +195,7 @@ public class PaymentsTest {
         GiftCardActivity gift = giftCardScreen(aliceFee());
         ((EditText) gift.findViewById(R.id.et_gift)).setText("700100200300");
         gift.findViewById(R.id.btn_gc_pay).performClick();
-        assertEquals("Gift Card", next(gift).getStringExtra("PaymentType"));
+        assertEquals("Gift Card", started(gift).getStringExtra("PaymentType"));
         assertEquals("120.00", row("GiftCard", "giftCardNo", "700100200300").get("balance"));
         assertEquals("true", row("ScheduleMember", "scheduleGuid", S301, "memNum", "101").get("paid"));
     }
@@ -223,7 +208,7 @@ public class PaymentsTest {
             OrderSummaryActivity order = open(OrderSummaryActivity.class, new Intent().putExtra("PaymentFrom", from)
                     .putExtra("Invoice", "1").putExtra("PaymentType", "Gift Card").putExtra("PaymentAmount", "1.0"));
             order.findViewById(R.id.btn_order_done).performClick();
-            assertEquals(expected[from].getName(), next(order).getComponent().getClassName());
+            assertEquals(expected[from].getName(), started(order).getComponent().getClassName());
             assertTrue(order.isFinishing());
         }
     }
@@ -235,7 +220,7 @@ public class PaymentsTest {
         waitUntil(() -> shown(groups, R.id.rl_service));
         assertTrue(shown(groups, R.id.rl_resource) && !shown(groups, R.id.rl_provider));
         groups.findViewById(R.id.rl_service).performClick();
-        PayBySeriesSalesActivity redeem = open(PayBySeriesSalesActivity.class, next(groups));
+        PayBySeriesSalesActivity redeem = open(PayBySeriesSalesActivity.class, started(groups));
         redeem.findViewById(R.id.rb_redeem_ss).performClick();
         redeem.findViewById(R.id.btn_pay_by_ss).performClick();
         waitUntil(redeem::isFinishing);
@@ -268,8 +253,8 @@ public class PaymentsTest {
         BookingProcessActivity site2 = choice(booking(2, "104", "1004", "David Walsh",
                 "5c4e0008-0000-4000-8000-000000000008", "2", "25.00", "2.00"));
         site2.findViewById(R.id.rl_cta).performClick();
-        customDialog().findViewById(CustomDialog.DIALOG_ACTION_RIGHT).performClick();
-        waitUntil(() -> message(customDialog()).startsWith("Within 24 hours"));
+        pressRight();
+        assertTrue(waitForMessage().startsWith("Within 24 hours"));
         assertEquals("Active", row("Schedule", "scheduleGuid", "5c4e0008-0000-4000-8000-000000000008").get("status"));
 
         // The card screen asks for the site's manager check too
@@ -277,7 +262,7 @@ public class PaymentsTest {
         CreditCardActivity card = cardScreen(booking(2, "105", "1005", "Ellen Park", S306, "1", "25.00", "2.00"));
         typeCard(card, "4111111111111111", "123");
         card.findViewById(R.id.btn_cc_pay).performClick();
-        assertEquals(2, next(card).getIntExtra("PaymentFrom", -1));
+        assertEquals(2, started(card).getIntExtra("PaymentFrom", -1));
         assertEquals("Cancelled", row("Schedule", "scheduleGuid", S306).get("status"));
     }
 
@@ -288,13 +273,13 @@ public class PaymentsTest {
         assertTrue(shown(card, R.id.iv_visa_card) && shown(card, R.id.iv_mastro_card) && !shown(card, R.id.iv_american_card));
         typeCard(card, "378282246310005", "1234");
         card.findViewById(R.id.btn_cc_pay).performClick();
-        assertEquals("Only Visa, MasterCard, Discover credit cards are allowed.", message(customDialog()));
-        customDialog().findViewById(CustomDialog.DIALOG_ACTION_LEFT).performClick();
+        assertEquals("Only Visa, MasterCard, Discover credit cards are allowed.", waitForMessage());
+        pressLeft();
 
         ((EditText) card.findViewById(R.id.et_cc_card_no)).setText("4111111111111111");
         ((EditText) card.findViewById(R.id.et_cc_expiration)).setText("");
         card.findViewById(R.id.btn_cc_pay).performClick();
-        assertEquals(card.getString(R.string.err_card_exp), message(customDialog()));
+        assertEquals(card.getString(R.string.err_card_exp), waitForMessage());
 
         // David's home site 2 takes Visa and American Express only
         CreditCardActivity site2 = cardScreen(booking(0, "104", "1004", "David Walsh",
@@ -307,7 +292,7 @@ public class PaymentsTest {
         GiftCardActivity gift = giftCardScreen(aliceFee());
         ((EditText) gift.findViewById(R.id.et_gift)).setText("700100200399");
         gift.findViewById(R.id.btn_gc_pay).performClick();
-        waitUntil(() -> message(customDialog()).equals("The gift card balance of $10.00 does not cover $80.00."));
+        assertEquals("The gift card balance of $10.00 does not cover $80.00.", waitForMessage());
         assertEquals("10.00", row("GiftCard", "giftCardNo", "700100200399").get("balance"));
         assertNull(shadowOf(gift).getNextStartedActivity());
     }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fensaro.vanguard.employee.R;
@@ -31,7 +30,6 @@ public class CommissionReportTypeActivity extends Activity implements View.OnCli
      */
     private Set<Integer> mSelectedPositions = new HashSet<>();
     private ListView mListView;
-    private TextView mTvCancel, mTvOk;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,13 +50,10 @@ public class CommissionReportTypeActivity extends Activity implements View.OnCli
         }
 
         mListView = (ListView) findViewById(R.id.lv_commission_type);
-        mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         mListView.setAdapter(new CommissionReportAdapter(this, this, R.layout.row_item_commission, mAllTypes, selected));
 
-        mTvCancel = (TextView) findViewById(R.id.tv_comm_type_cancel);
-        mTvOk = (TextView) findViewById(R.id.tv_comm_type_ok);
-        mTvCancel.setOnClickListener(this);
-        mTvOk.setOnClickListener(this);
+        findViewById(R.id.tv_comm_type_cancel).setOnClickListener(this);
+        findViewById(R.id.tv_comm_type_ok).setOnClickListener(this);
     }
 
     /**

@@ -38,7 +38,6 @@ public class ContactDetailsActivity extends AppCompatActivity implements GetMemb
     private TextView mTvEmail1, mTvEmail2, mTvEmail3;
     private TextView mTvNoEmail;
     private ListView mLvPhones;
-    private CustomDialog mContactDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,8 +131,7 @@ public class ContactDetailsActivity extends AppCompatActivity implements GetMemb
     public void showErrorMessageGetMemberInfoById(String message) {
         CSIApp.getInstance().dismissProgressDialog();
         if (message != null) {
-            mContactDialog = new CustomDialog(this);
-            mContactDialog.showDialogCustom(0, R.string.lbl_dialog_title, message, android.R.string.ok, -1, 0, -1);
+            new CustomDialog(this).showDialogCustom(0, R.string.lbl_dialog_title, message, android.R.string.ok, -1, 0, -1);
         }
     }
 

@@ -38,7 +38,6 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
     private static final int RESET_DONE = 10002;
 
     private EditText mEtUserName;
-    private CustomDialog mForgotDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,8 +92,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
      * One-button message; the button reports leftAction through actionOnCancel.
      */
     private void showMessage(String message, int leftAction) {
-        mForgotDialog = new CustomDialog(this);
-        mForgotDialog.showDialogCustom(0, R.string.lbl_dialog_title, message, android.R.string.ok, -1,
+        new CustomDialog(this).showDialogCustom(0, R.string.lbl_dialog_title, message, android.R.string.ok, -1,
                 leftAction, -1);
     }
 

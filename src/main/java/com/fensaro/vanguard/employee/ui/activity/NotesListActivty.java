@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fensaro.vanguard.employee.R;
 import com.fensaro.vanguard.employee.app.CSIApp;
@@ -46,7 +45,6 @@ public class NotesListActivty extends AppCompatActivity implements GetSchedulePa
     private ListView mLvNotes;
     private ArrayList<GetSchedulePayNotes> mNotesList = new ArrayList<>();
     private GetSchedulePayNotes mNoteToDelete;
-    private CustomDialog mNotesDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +122,7 @@ public class NotesListActivty extends AppCompatActivity implements GetSchedulePa
 
     /**
      * AddNoteActivity takes the note type 1-based: "1" General, "2" Cancel. The subject comes
-     * back as the type that was saved; a name is also accepted.
+     * back as the type's name or its number.
      */
     private String getNoteSubject(String subject) {
         if (subject != null) {
@@ -138,8 +136,7 @@ public class NotesListActivty extends AppCompatActivity implements GetSchedulePa
 
     private void confirmDelete(GetSchedulePayNotes note) {
         mNoteToDelete = note;
-        mNotesDialog = new CustomDialog(this);
-        mNotesDialog.showDialogCustom(0, R.string.lbl_conformatiom, getString(R.string.msg_delete_note_confirm),
+        new CustomDialog(this).showDialogCustom(0, R.string.lbl_conformatiom, getString(R.string.msg_delete_note_confirm),
                 R.string.btn_cancel, R.string.btn_ok, 0, DELETE_NOTE);
     }
 
@@ -158,8 +155,7 @@ public class NotesListActivty extends AppCompatActivity implements GetSchedulePa
     }
 
     private void showMessage(String message) {
-        mNotesDialog = new CustomDialog(this);
-        mNotesDialog.showDialogCustom(0, R.string.lbl_dialog_title, message, android.R.string.ok, -1, 0, -1);
+        new CustomDialog(this).showDialogCustom(0, R.string.lbl_dialog_title, message, android.R.string.ok, -1, 0, -1);
     }
 
     @Override

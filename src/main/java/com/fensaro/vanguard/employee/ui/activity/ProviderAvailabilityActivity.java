@@ -8,7 +8,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -217,10 +216,6 @@ public class ProviderAvailabilityActivity extends AppCompatActivity implements V
     protected void onResume() {
         super.onResume();
         doubleBackToExitPressedOnce = false;
-        String action = getIntent().getAction();
-        if (action != null && action.equals(getResources().getString(R.string.activity_creation))) {
-            getIntent().setAction(null);
-        }
     }
 
     // Site name for the site row; the tabs do not wait for it.
@@ -267,11 +262,6 @@ public class ProviderAvailabilityActivity extends AppCompatActivity implements V
     public void showErrorMessageGetSites(String message) {
         CSIApp.getInstance().dismissProgressDialog();
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        return true;
     }
 
     @Override
@@ -357,7 +347,6 @@ public class ProviderAvailabilityActivity extends AppCompatActivity implements V
                 intent = new Intent(this, LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
-                setResult(RESULT_OK);
                 finish();
                 break;
             default:

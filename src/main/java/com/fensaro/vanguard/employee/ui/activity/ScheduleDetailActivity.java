@@ -11,7 +11,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -75,7 +74,6 @@ import com.fensaro.vanguard.employee.viewlisteners.GetCancParticipantAmtViewList
 import com.fensaro.vanguard.employee.viewlisteners.GetScheduleFeeViewListener;
 import com.fensaro.vanguard.employee.viewlisteners.GetScheduleMembersViewListener;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -182,11 +180,6 @@ public class ScheduleDetailActivity extends AppCompatActivity implements View.On
         mQuickAction.addActionItem(ID_MAKE_HOST, getString(R.string.lbl_sd_make_host));
         mQuickAction.addActionItem(ID_CONTACT, getString(R.string.lbl_sd_contact));
         mQuickAction.addActionItem(ID_REMOVE, getString(R.string.lbl_sd_remove));
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        return true;
     }
 
     @Override
@@ -309,14 +302,13 @@ public class ScheduleDetailActivity extends AppCompatActivity implements View.On
 
     private void showSchedule() {
         mTvServiceName.setText(textOf(mSchedule.getServiceName()));
-        Date from = parseServerDate(mSchedule.getScheduleDateFrom());
-        Date to = parseServerDate(mSchedule.getScheduleDateTo());
+        Date from = CalenderUtils.getDate(mSchedule.getScheduleDateFrom());
+        Date to = CalenderUtils.getDate(mSchedule.getScheduleDateTo());
         if (from != null) {
             mTvDate.setText(new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.ENGLISH).format(from));
-            SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
-            String time = timeFormat.format(from);
+            String time = CalenderUtils.getTimeInAM_PM(mSchedule.getScheduleDateFrom());
             if (to != null) {
-                time = time + " - " + timeFormat.format(to) + "  ("
+                time = time + " - " + CalenderUtils.getTimeInAM_PM(mSchedule.getScheduleDateTo()) + "  ("
                         + CalenderUtils.calculateHour(mSchedule.getScheduleDateFrom(), mSchedule.getScheduleDateTo()).trim() + ")";
             }
             mTvTime.setText(time);
@@ -777,6 +769,15 @@ public class ScheduleDetailActivity extends AppCompatActivity implements View.On
     private void moveToFeePayment(int paymentFrom, SchedulerDetailMemberInfo member, GetCancelParticipantAmount amount) {
         ArrayList<String> description = new ArrayList<>();
         description.add(textOf(mSchedule.getServiceName()));
+        moveToPayment(paymentFrom, member, amount.getAmount(), amount.getTax(), description);
+    }
+
+    /**
+     * Opens the payment screen for the member's fee and tax on this schedule; paymentFrom is what
+     * the payment is for (0 the member's fee, 2 a cancellation, 3 a removal).
+     */
+    private void moveToPayment(int paymentFrom, SchedulerDetailMemberInfo member, double fee, double tax,
+                               ArrayList<String> description) {
         Intent intent = new Intent(this, BookingProcessActivity.class);
         intent.putExtra("PaymentFrom", paymentFrom);
         intent.putExtra("MemNum", member.getMemNum());
@@ -784,8 +785,8 @@ public class ScheduleDetailActivity extends AppCompatActivity implements View.On
         intent.putExtra("MemberName", member.getMemberName());
         intent.putExtra("ScheduleGuid", mSchedule.getScheduleGuid());
         intent.putExtra("PurchaseSeriesSalesSiteID", mSchedule.getSiteId());
-        intent.putExtra("PurchaseSeriesSalesFee", formatAmount(amount.getAmount()));
-        intent.putExtra("PurchaseSeriesSalesTax", formatAmount(amount.getTax()));
+        intent.putExtra("PurchaseSeriesSalesFee", formatAmount(fee));
+        intent.putExtra("PurchaseSeriesSalesTax", formatAmount(tax));
         intent.putExtra("SessionGuid", mSchedule.getSessionGuid());
         intent.putExtra("ServiceName", description);
         startActivity(intent);
@@ -823,18 +824,7 @@ public class ScheduleDetailActivity extends AppCompatActivity implements View.On
         if (description.isEmpty()) {
             description.add(textOf(mSchedule.getServiceName()));
         }
-        Intent intent = new Intent(this, BookingProcessActivity.class);
-        intent.putExtra("PaymentFrom", 0);
-        intent.putExtra("MemNum", mSelectedMember.getMemNum());
-        intent.putExtra("MemId", mSelectedMember.getMemberId());
-        intent.putExtra("MemberName", mSelectedMember.getMemberName());
-        intent.putExtra("ScheduleGuid", mSchedule.getScheduleGuid());
-        intent.putExtra("PurchaseSeriesSalesSiteID", mSchedule.getSiteId());
-        intent.putExtra("PurchaseSeriesSalesFee", formatAmount(fee));
-        intent.putExtra("PurchaseSeriesSalesTax", formatAmount(tax));
-        intent.putExtra("SessionGuid", mSchedule.getSessionGuid());
-        intent.putExtra("ServiceName", description);
-        startActivity(intent);
+        moveToPayment(0, mSelectedMember, fee, tax, description);
     }
 
     @Override
@@ -1039,17 +1029,6 @@ public class ScheduleDetailActivity extends AppCompatActivity implements View.On
 
     private static String textOf(String value) {
         return value != null ? value : "";
-    }
-
-    private static Date parseServerDate(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return new SimpleDateFormat(ConstUtils.DATE_YY_MM_DD_HH_MM_SS, Locale.ENGLISH).parse(value);
-        } catch (ParseException e) {
-            return null;
-        }
     }
 
     private static double parseAmount(String value) {

@@ -78,9 +78,9 @@ public class CreditCardFragment extends Fragment {
             ivCardType.setImageResource(R.drawable.ic_card_mastercard);
         } else if (cardName.equalsIgnoreCase(ConstUtils.DISC)) {
             ivCardType.setImageResource(R.drawable.ic_card_discover);
-        } else if (cardName.equalsIgnoreCase("visa")) {
+        } else if (cardName.equalsIgnoreCase(ConstUtils.VISA)) {
             ivCardType.setImageResource(R.drawable.ic_card_visa);
-        } else if (cardName.equalsIgnoreCase("amex")) {
+        } else if (cardName.equalsIgnoreCase(ConstUtils.AMEX)) {
             ivCardType.setImageResource(R.drawable.ic_card_amex);
         } else {
             ivCardType.setVisibility(View.INVISIBLE);

@@ -73,7 +73,7 @@ public class QuickAction {
         mPopupMenu.show();
     }
 
-    public void dismiss() {
+    private void dismiss() {
         if (mPopupMenu != null) {
             mPopupMenu.dismiss();
             mPopupMenu = null;

@@ -1,34 +1,41 @@
 package com.fensaro.vanguard.employee.availability;
 
+import static com.fensaro.vanguard.employee.Screens.choose;
+import static com.fensaro.vanguard.employee.Screens.dialog;
+import static com.fensaro.vanguard.employee.Screens.idle;
+import static com.fensaro.vanguard.employee.Screens.loading;
+import static com.fensaro.vanguard.employee.Screens.next;
+import static com.fensaro.vanguard.employee.Screens.nextController;
+import static com.fensaro.vanguard.employee.Screens.pickDate;
+import static com.fensaro.vanguard.employee.Screens.pressLeft;
+import static com.fensaro.vanguard.employee.Screens.pressRight;
+import static com.fensaro.vanguard.employee.Screens.rowTexts;
+import static com.fensaro.vanguard.employee.Screens.tap;
+import static com.fensaro.vanguard.employee.Screens.waitForMessage;
 import static com.fensaro.vanguard.employee.TestSupport.waitUntil;
-import static com.fensaro.vanguard.employee.availability.AvailabilityScreens.control;
-import static com.fensaro.vanguard.employee.availability.AvailabilityScreens.nextStarted;
-import static com.fensaro.vanguard.employee.availability.AvailabilityScreens.openFromDrawer;
-import static com.fensaro.vanguard.employee.availability.AvailabilityScreens.pickTime;
-import static com.fensaro.vanguard.employee.availability.AvailabilityScreens.pressLeft;
-import static com.fensaro.vanguard.employee.availability.AvailabilityScreens.pressRight;
-import static com.fensaro.vanguard.employee.availability.AvailabilityScreens.ranges;
-import static com.fensaro.vanguard.employee.availability.AvailabilityScreens.rowTexts;
-import static com.fensaro.vanguard.employee.availability.AvailabilityScreens.rows;
-import static com.fensaro.vanguard.employee.availability.AvailabilityScreens.show;
-import static com.fensaro.vanguard.employee.availability.AvailabilityScreens.startedForResult;
-import static com.fensaro.vanguard.employee.availability.AvailabilityScreens.tab;
-import static com.fensaro.vanguard.employee.availability.AvailabilityScreens.tabView;
-import static com.fensaro.vanguard.employee.availability.AvailabilityScreens.tapRange;
-import static com.fensaro.vanguard.employee.availability.AvailabilityScreens.waitForLoad;
-import static com.fensaro.vanguard.employee.availability.AvailabilityScreens.waitForMessage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.DatePicker;
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.fensaro.vanguard.employee.R;
+import com.fensaro.vanguard.employee.Screens;
 import com.fensaro.vanguard.employee.TestSupport;
 import com.fensaro.vanguard.employee.calendarlibrary.WeekView;
+import com.fensaro.vanguard.employee.calendarlibrary.WeekViewEvent;
 import com.fensaro.vanguard.employee.ui.activity.DayOfWeekActivity;
+import com.fensaro.vanguard.employee.ui.activity.MainActivity;
 import com.fensaro.vanguard.employee.ui.activity.ProviderAvailEditAddTemplateActivity;
 import com.fensaro.vanguard.employee.ui.activity.ProviderAvailabilityActivity;
 import com.fensaro.vanguard.employee.ui.activity.SelectSiteActivity;
@@ -40,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -51,15 +57,24 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Provider availability as the employee uses it: the site, the week, specific dates, templates. */
+import stubs.AvailabilityOps;
+import stubs.StandIns;
+
+/**
+ * Provider availability as the employee uses it: the site, the week, specific dates, templates;
+ * then the rules it rests on: ranges, whole days, template dates, failed loads, error answers.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class AvailabilityJobsTest {
+public class AvailabilityTest {
 
     private ActivityController<ProviderAvailabilityActivity> host;
 
+    /** Signs in and picks Provider Availability in the drawer of My Schedules: the screen, its first tab loaded. */
     @Before
     public void openAvailability() {
-        host = openFromDrawer();
+        MainActivity schedules = Screens.openMain();
+        Screens.pickInDrawer(schedules, 2);
+        host = nextController(schedules, ProviderAvailabilityActivity.class);
     }
 
     @Test
@@ -70,34 +85,27 @@ public class AvailabilityJobsTest {
                 "8:00 AM - 12:00 PM"), ranges(tabView(screen).findViewById(R.id.weekView)));
 
         screen.findViewById(R.id.rl_prov_site).performClick();
-        ShadowActivity.IntentForResult pick = startedForResult(screen, SelectSiteActivity.class);
+        idle();
         host.pause();
-        SelectSiteActivity picker = show(SelectSiteActivity.class, pick.intent);
-        ListView sites = picker.findViewById(R.id.custom_list);
-        AvailabilityScreens.row(sites, R.id.radio_button, "Riverside Spa").findViewById(R.id.radio_button).performClick();
-        picker.findViewById(R.id.ok_dialog).performClick();
-        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        choose(screen, SelectSiteActivity.class, "Riverside Spa");
         // Back from the picker the screen resumes and loads the tab again
         host.resume();
-        waitForLoad();
+        idle();
 
         assertEquals("Riverside Spa", TestSupport.text(screen, R.id.tv_prov_site));
         assertEquals(Arrays.asList("9:00 AM - 5:00 PM"), ranges(tabView(screen).findViewById(R.id.weekView)));
         screen.findViewById(R.id.tv_tab_specific_date).performClick();
-        waitForLoad();
+        idle();
         assertEquals(Arrays.asList(monthDay(3), "12:00 PM - 4:00 PM"),
                 rowTexts(tabView(screen).findViewById(R.id.lv_specific_date), R.id.tv_templates_sd, R.id.textSeparator));
         screen.findViewById(R.id.tv_tab_templates).performClick();
-        waitForLoad();
+        idle();
         assertTrue(rowTexts(tabView(screen).findViewById(R.id.lv_templates), R.id.tv_templates_sd).isEmpty());
     }
 
     @Test
     public void aTimeRangeIsAddedForAWeekday() {
-        tabView(host.get()).findViewById(R.id.iv_prov_avail_floaticon).performClick();
-        host.pause().stop();
-        DayOfWeekActivity add = show(DayOfWeekActivity.class, nextStarted(host.get()));
-        pickWeekDay(add, "Tuesday");
+        DayOfWeekActivity add = addForWeekday("Tuesday");
 
         pickTime(add, add.findViewById(R.id.tv_from_duration), 9, 0);
         pickTime(add, add.findViewById(R.id.tv_to_duration), 11, 30);
@@ -112,18 +120,18 @@ public class AvailabilityJobsTest {
         add.onBackPressed();
         assertTrue(add.isFinishing());
         host.restart().resume();
-        waitForLoad();
+        idle();
         assertTrue(ranges(tabView(host.get()).findViewById(R.id.weekView)).contains("9:00 AM - 11:30 AM"));
     }
 
     @Test
     public void aWeeklyRangeIsEdited() {
-        tapRange(tabView(host.get()).findViewById(R.id.weekView), "9:00 AM - 12:00 PM");
+        tap(tabView(host.get()).findViewById(R.id.weekView), "9:00 AM - 12:00 PM");
         host.pause().stop();
-        DayOfWeekActivity edit = show(DayOfWeekActivity.class, nextStarted(host.get()));
+        DayOfWeekActivity edit = next(host.get(), DayOfWeekActivity.class);
         assertEquals("Monday", TestSupport.text(edit, R.id.tv_day));
         ListView times = edit.findViewById(R.id.lv_prov_current_avail_time);
-        pickTime(edit, AvailabilityScreens.row(times, R.id.tv_row_from_duration, "9:00 AM")
+        pickTime(edit, row(times, R.id.tv_row_from_duration, "9:00 AM")
                 .findViewById(R.id.tv_row_from_duration), 8, 30);
         edit.findViewById(R.id.btn_provider_save).performClick();
         assertEquals(edit.getString(R.string.msg_time_update_success), waitForMessage());
@@ -132,19 +140,17 @@ public class AvailabilityJobsTest {
         assertEquals(Arrays.asList("510-720", "780-1020"), stored("WeeklyAvail", "dayOfWeek", "Monday"));
 
         host.restart().resume();
-        waitForLoad();
+        idle();
         assertTrue(ranges(tabView(host.get()).findViewById(R.id.weekView)).contains("8:30 AM - 12:00 PM"));
     }
 
     @Test
     public void aWeeklyRangeIsRemoved() {
-        tabView(host.get()).findViewById(R.id.iv_prov_avail_floaticon).performClick();
-        DayOfWeekActivity add = show(DayOfWeekActivity.class, nextStarted(host.get()));
-        pickWeekDay(add, "Monday");
+        DayOfWeekActivity add = addForWeekday("Monday");
         ListView times = add.findViewById(R.id.lv_prov_current_avail_time);
         assertEquals(Arrays.asList("9:00 AM", "1:00 PM"), rowTexts(times, R.id.tv_row_from_duration));
 
-        AvailabilityScreens.row(times, R.id.tv_row_from_duration, "1:00 PM").findViewById(R.id.iv_prov_del_duration).performClick();
+        row(times, R.id.tv_row_from_duration, "1:00 PM").findViewById(R.id.iv_prov_del_duration).performClick();
         assertEquals(add.getString(R.string.remove_proider_confim), waitForMessage());
         pressRight();
         assertEquals(add.getString(R.string.msg_time_remove_success), waitForMessage());
@@ -156,17 +162,15 @@ public class AvailabilityJobsTest {
     @Test
     public void aRangeIsAddedForADate() {
         host.get().findViewById(R.id.tv_tab_specific_date).performClick();
-        waitForLoad();
+        idle();
         assertEquals(Arrays.asList(monthDay(2), "10:00 AM - 2:00 PM", "3:00 PM - 6:00 PM", monthDay(4),
                 host.get().getString(R.string.un_available_whole_day)), dateRows());
 
         tabView(host.get()).findViewById(R.id.iv_floaticon_specific_date).performClick();
         host.pause().stop();
-        DayOfWeekActivity add = show(DayOfWeekActivity.class, nextStarted(host.get()));
-        add.findViewById(R.id.tv_day).performClick();
-        LocalDate day = LocalDate.now().plusDays(6);
-        ((DatePicker) add.findViewById(R.id.date)).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        add.findViewById(R.id.btn_apply_date).performClick();
+        DayOfWeekActivity add = next(host.get(), DayOfWeekActivity.class);
+        LocalDate day = date(6);
+        pickDate(add, R.id.tv_day, day);
         pickTime(add, add.findViewById(R.id.tv_from_duration), 9, 0);
         pickTime(add, add.findViewById(R.id.tv_to_duration), 10, 0);
         add.findViewById(R.id.btn_provider_save).performClick();
@@ -179,7 +183,7 @@ public class AvailabilityJobsTest {
 
         add.onBackPressed();
         host.restart().resume();
-        waitForLoad();
+        idle();
         List<String> shown = dateRows();
         assertEquals(Arrays.asList(monthDay(6), "9:00 AM - 10:00 AM"), shown.subList(shown.size() - 2, shown.size()));
     }
@@ -190,7 +194,7 @@ public class AvailabilityJobsTest {
         assertEquals(date(2).format(DateTimeFormatter.ofPattern("MMMM dd, yyyy", Locale.ENGLISH)),
                 TestSupport.text(edit, R.id.tv_day));
         ListView times = edit.findViewById(R.id.lv_prov_current_avail_time);
-        pickTime(edit, AvailabilityScreens.row(times, R.id.tv_row_to_duration, "2:00 PM")
+        pickTime(edit, row(times, R.id.tv_row_to_duration, "2:00 PM")
                 .findViewById(R.id.tv_row_to_duration), 14, 30);
         edit.findViewById(R.id.btn_provider_save).performClick();
         assertEquals(edit.getString(R.string.msg_time_update_success), waitForMessage());
@@ -203,7 +207,7 @@ public class AvailabilityJobsTest {
     public void aDateRangeIsRemoved() {
         DayOfWeekActivity edit = openDateRange("3:00 PM - 6:00 PM");
         ListView times = edit.findViewById(R.id.lv_prov_current_avail_time);
-        AvailabilityScreens.row(times, R.id.tv_row_from_duration, "3:00 PM").findViewById(R.id.ll_prov_avail_del).performClick();
+        row(times, R.id.tv_row_from_duration, "3:00 PM").findViewById(R.id.ll_prov_avail_del).performClick();
         assertEquals(edit.getString(R.string.remove_proider_confim), waitForMessage());
         pressRight();
         assertEquals(edit.getString(R.string.msg_time_remove_success), waitForMessage());
@@ -228,29 +232,29 @@ public class AvailabilityJobsTest {
     @Test
     public void aTemplateIsCreatedAndItsWeekdaysSet() {
         host.get().findViewById(R.id.tv_tab_templates).performClick();
-        waitForLoad();
+        idle();
         assertEquals(Arrays.asList(shortDay(30) + " - " + shortDay(60)),
                 rowTexts(tabView(host.get()).findViewById(R.id.lv_templates), R.id.tv_templates_sd));
 
         tabView(host.get()).findViewById(R.id.iv_floaticon_templates).performClick();
-        ActivityController<ProviderAvailEditAddTemplateActivity> template = control(ProviderAvailEditAddTemplateActivity.class,
-                nextStarted(host.get()));
+        ActivityController<ProviderAvailEditAddTemplateActivity> template = nextController(host.get(),
+                ProviderAvailEditAddTemplateActivity.class);
         ProviderAvailEditAddTemplateActivity screen = template.get();
         pickDate(screen, R.id.tv_temp_from_duration, date(7));
         pickDate(screen, R.id.tv_temp_to_duration, date(13));
         screen.findViewById(R.id.btn_temp_provider_save).performClick();
         assertEquals(screen.getString(R.string.msg_temp_add_success), waitForMessage());
         pressLeft();
-        waitForLoad();
+        idle();
         String id = rows("AvailTemplate", "startDate", date(7) + "T00:00:00").get(0).get("templateId");
         ListView days = screen.findViewById(R.id.lv_provider_day_list);
         // The new template starts with the weekly ranges: Monday, Wednesday and Friday
         assertEquals("Available", weekday(days, "Monday"));
         assertEquals("Unavailable", weekday(days, "Sunday"));
 
-        AvailabilityScreens.row(days, R.id.tv_provider_weekday, "Sunday").performClick();
+        row(days, R.id.tv_provider_weekday, "Sunday").performClick();
         template.pause().stop();
-        DayOfWeekActivity sunday = show(DayOfWeekActivity.class, nextStarted(screen));
+        DayOfWeekActivity sunday = next(screen, DayOfWeekActivity.class);
         pickTime(sunday, sunday.findViewById(R.id.tv_from_duration), 10, 0);
         pickTime(sunday, sunday.findViewById(R.id.tv_to_duration), 14, 0);
         sunday.findViewById(R.id.btn_provider_save).performClick();
@@ -261,7 +265,7 @@ public class AvailabilityJobsTest {
 
         sunday.onBackPressed();
         template.restart().resume();
-        waitForLoad();
+        idle();
         assertEquals("Available", weekday(days, "Sunday"));
     }
 
@@ -271,12 +275,12 @@ public class AvailabilityJobsTest {
         WeekView week = tab(details.get(), R.id.provider_template_container).getView().findViewById(R.id.temp_details_weekView);
         assertEquals(Arrays.asList("9:00 AM - 5:00 PM", "12:00 PM - 6:00 PM"), ranges(week));
 
-        tapRange(week, "9:00 AM - 5:00 PM");
+        tap(week, "9:00 AM - 5:00 PM");
         details.pause().stop();
-        DayOfWeekActivity edit = show(DayOfWeekActivity.class, nextStarted(details.get()));
+        DayOfWeekActivity edit = next(details.get(), DayOfWeekActivity.class);
         assertEquals("Tuesday", edit.getSupportActionBar().getTitle().toString());
         ListView times = edit.findViewById(R.id.lv_prov_current_avail_time);
-        pickTime(edit, AvailabilityScreens.row(times, R.id.tv_row_to_duration, "5:00 PM")
+        pickTime(edit, row(times, R.id.tv_row_to_duration, "5:00 PM")
                 .findViewById(R.id.tv_row_to_duration), 16, 0);
         edit.findViewById(R.id.btn_provider_save).performClick();
         assertEquals(edit.getString(R.string.msg_time_update_success), waitForMessage());
@@ -285,7 +289,7 @@ public class AvailabilityJobsTest {
         assertEquals(Arrays.asList("540-960"), stored("TemplateAvail", "templateId", "41", "dayOfWeek", "Tuesday"));
 
         details.restart().resume();
-        waitForLoad();
+        idle();
         week = tab(details.get(), R.id.provider_template_container).getView().findViewById(R.id.temp_details_weekView);
         assertEquals(Arrays.asList("9:00 AM - 4:00 PM", "12:00 PM - 6:00 PM"), ranges(week));
     }
@@ -293,11 +297,11 @@ public class AvailabilityJobsTest {
     @Test
     public void aTemplateDaysTimeIsRemoved() {
         ActivityController<TemplateDetailsActivity> details = openTemplate();
-        tapRange(tab(details.get(), R.id.provider_template_container).getView().findViewById(R.id.temp_details_weekView),
+        tap(tab(details.get(), R.id.provider_template_container).getView().findViewById(R.id.temp_details_weekView),
                 "12:00 PM - 6:00 PM");
-        DayOfWeekActivity edit = show(DayOfWeekActivity.class, nextStarted(details.get()));
+        DayOfWeekActivity edit = next(details.get(), DayOfWeekActivity.class);
         ListView times = edit.findViewById(R.id.lv_prov_current_avail_time);
-        AvailabilityScreens.row(times, R.id.tv_row_from_duration, "12:00 PM").findViewById(R.id.iv_prov_del_duration).performClick();
+        row(times, R.id.tv_row_from_duration, "12:00 PM").findViewById(R.id.iv_prov_del_duration).performClick();
         pressRight();
         assertEquals(edit.getString(R.string.msg_time_remove_success), waitForMessage());
         pressLeft();
@@ -319,19 +323,140 @@ public class AvailabilityJobsTest {
         assertTrue(rows("TemplateAvail", "templateId", "41").isEmpty());
 
         host.restart().resume();
-        waitForLoad();
+        idle();
         assertTrue(rowTexts(tabView(host.get()).findViewById(R.id.lv_templates), R.id.tv_templates_sd).isEmpty());
     }
 
-    /** Taps the day, picks the weekday in the list that opens and returns it to the screen. */
-    private static void pickWeekDay(DayOfWeekActivity screen, String day) {
-        screen.findViewById(R.id.tv_day).performClick();
-        ShadowActivity.IntentForResult pick = startedForResult(screen, SelectWeekDayActivity.class);
-        SelectWeekDayActivity days = show(SelectWeekDayActivity.class, pick.intent);
-        AvailabilityScreens.row(days.findViewById(R.id.custom_list), R.id.radio_button, day)
-                .findViewById(R.id.radio_button).performClick();
-        days.findViewById(R.id.ok_dialog).performClick();
-        shadowOf(screen).receiveResult(pick.intent, shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
+    // ---------------------------------------------------------------------------------------------
+    // Rules
+
+    @Test
+    public void aRangeMustEndAfterItStartsAndOverlapNoOther() {
+        DayOfWeekActivity add = addForWeekday("Monday");
+        pickTime(add, add.findViewById(R.id.tv_from_duration), 15, 0);
+        pickTime(add, add.findViewById(R.id.tv_to_duration), 14, 0);
+        add.findViewById(R.id.btn_provider_save).performClick();
+        assertEquals(add.getString(R.string.msg_err_time), waitForMessage());
+        pressLeft();
+
+        pickTime(add, add.findViewById(R.id.tv_from_duration), 11, 0);
+        add.findViewById(R.id.btn_provider_save).performClick();
+        assertEquals(AvailabilityOps.OVERLAP + "Monday.", waitForMessage());
+        pressLeft();
+        assertEquals(2, rows("WeeklyAvail", "siteId", "1", "dayOfWeek", "Monday").size());
+        assertEquals(Arrays.asList("9:00 AM", "1:00 PM"),
+                rowTexts(add.findViewById(R.id.lv_prov_current_avail_time), R.id.tv_row_from_duration));
+    }
+
+    @Test
+    public void aCancelledRowRemovalLeavesTheNextTimeToTheNewRange() {
+        DayOfWeekActivity add = addForWeekday("Monday");
+        ListView times = add.findViewById(R.id.lv_prov_current_avail_time);
+        row(times, R.id.tv_row_from_duration, "9:00 AM").findViewById(R.id.iv_prov_del_duration).performClick();
+        pressLeft();
+
+        pickTime(add, add.findViewById(R.id.tv_from_duration), 18, 0);
+        assertEquals("6:00 PM", TestSupport.text(add, R.id.tv_from_duration));
+        assertEquals(Arrays.asList("9:00 AM", "1:00 PM"), rowTexts(times, R.id.tv_row_from_duration));
+    }
+
+    @Test
+    public void aWholeDayUnavailableHasNoRangeOrTheZeroOne() {
+        // A weekday: ticking the box drops its ranges
+        DayOfWeekActivity add = addForWeekday("Monday");
+        add.findViewById(R.id.cb_prov_un_avail).performClick();
+        add.findViewById(R.id.btn_provider_save).performClick();
+        assertEquals(add.getString(R.string.msg_time_update_success), waitForMessage());
+        assertFalse("no progress left under the message", loading());
+        pressLeft();
+        assertTrue(add.isFinishing());
+        assertTrue(rows("WeeklyAvail", "siteId", "1", "dayOfWeek", "Monday").isEmpty());
+
+        // A date unavailable all day (0-0) opens ticked; a range given instead makes it available
+        host.restart().resume();
+        idle();
+        host.get().findViewById(R.id.tv_tab_specific_date).performClick();
+        idle();
+        row(tabView(host.get()).findViewById(R.id.lv_specific_date), R.id.tv_templates_sd,
+                host.get().getString(R.string.un_available_whole_day)).performClick();
+        DayOfWeekActivity edit = next(host.get(), DayOfWeekActivity.class);
+        CheckBox wholeDay = edit.findViewById(R.id.cb_prov_un_avail);
+        assertTrue(wholeDay.isChecked());
+        wholeDay.performClick();
+        pickTime(edit, edit.findViewById(R.id.tv_from_duration), 9, 0);
+        pickTime(edit, edit.findViewById(R.id.tv_to_duration), 10, 0);
+        edit.findViewById(R.id.btn_provider_save).performClick();
+        assertEquals(edit.getString(R.string.msg_time_update_success), waitForMessage());
+        pressLeft();
+        assertEquals(1, rows("DateAvail", "availDate", date(4) + "T00:00:00",
+                "startMin", "540", "endMin", "600").size());
+        assertEquals(1, rows("DateAvail", "availDate", date(4) + "T00:00:00").size());
+    }
+
+    @Test
+    public void aTemplatesDatesMustBeInOrderAndFreeOfOtherTemplates() {
+        host.get().findViewById(R.id.tv_tab_templates).performClick();
+        idle();
+        tabView(host.get()).findViewById(R.id.iv_floaticon_templates).performClick();
+        ProviderAvailEditAddTemplateActivity add = next(host.get(), ProviderAvailEditAddTemplateActivity.class);
+        pickDate(add, R.id.tv_temp_from_duration, date(10));
+        pickDate(add, R.id.tv_temp_to_duration, date(8));
+        add.findViewById(R.id.btn_temp_provider_save).performClick();
+        assertEquals(add.getString(R.string.provider_date_error), waitForMessage());
+        pressLeft();
+
+        // Up to a day inside the seeded template's dates (+30 to +60)
+        pickDate(add, R.id.tv_temp_to_duration, date(30));
+        add.findViewById(R.id.btn_temp_provider_save).performClick();
+        assertEquals(AvailabilityOps.TEMPLATE_OVERLAP, waitForMessage());
+        pressLeft();
+        assertEquals(1, rows("AvailTemplate").size());
+    }
+
+    @Test
+    public void aTemplateThatFailsToLoadClosesItsScreen() {
+        ActivityController<TemplateDetailsActivity> details = openTemplate();
+        tab(details.get(), R.id.provider_template_container).getView().findViewById(R.id.iv_temp_details_floaticon).performClick();
+        ActivityController<ProviderAvailEditAddTemplateActivity> edit = nextController(details.get(),
+                ProviderAvailEditAddTemplateActivity.class);
+        assertEquals(7, ((ListView) edit.get().findViewById(R.id.lv_provider_day_list)).getAdapter().getCount());
+
+        // Removed meanwhile (another device): the reload on coming back is refused
+        StandIns.state().delete("AvailTemplate", "templateId", "41");
+        edit.pause().stop().restart().resume();
+        waitUntil(() -> edit.get().isFinishing());
+    }
+
+    @Test
+    public void errorAnswersAreShownAndNotSentAgainOnBack() {
+        // Removing every range of a date that has none (the Add screen opens on today)
+        host.get().findViewById(R.id.tv_tab_specific_date).performClick();
+        idle();
+        tabView(host.get()).findViewById(R.id.iv_floaticon_specific_date).performClick();
+        DayOfWeekActivity add = next(host.get(), DayOfWeekActivity.class);
+        shadowOf(add).clickMenuItem(R.id.action_delete_item);
+        pressRight();
+        assertEquals(AvailabilityOps.NO_SUCH_RANGE + LocalDate.now() + ".", waitForMessage());
+        backOnMessage();
+        assertFalse(add.isFinishing());
+
+        // Deleting a template someone else deleted meanwhile
+        add.finish();
+        ActivityController<TemplateDetailsActivity> details = openTemplate();
+        StandIns.state().delete("AvailTemplate", "templateId", "41");
+        shadowOf(details.get()).clickMenuItem(R.id.action_delete_item);
+        pressRight();
+        assertEquals(AvailabilityOps.NO_SUCH_TEMPLATE, waitForMessage());
+        backOnMessage();
+        assertFalse(details.get().isFinishing());
+    }
+
+    /** Closes the message with Back and checks no request went again (it would show the message again). */
+    private static void backOnMessage() {
+        dialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+        assertNull(dialog());
     }
 
     /** The seeded employee's ranges at site 1 in the stand-in's table, "start-end" in minutes, sorted. */
@@ -354,33 +479,26 @@ public class AvailabilityJobsTest {
     /** Taps the range in the Specific Date tab: the edit screen for it. */
     private DayOfWeekActivity openDateRange(String range) {
         host.get().findViewById(R.id.tv_tab_specific_date).performClick();
-        waitForLoad();
-        AvailabilityScreens.row(tabView(host.get()).findViewById(R.id.lv_specific_date), R.id.tv_templates_sd, range).performClick();
-        return show(DayOfWeekActivity.class, nextStarted(host.get()));
+        idle();
+        row(tabView(host.get()).findViewById(R.id.lv_specific_date), R.id.tv_templates_sd, range).performClick();
+        return next(host.get(), DayOfWeekActivity.class);
     }
 
     /** Taps the seeded template in the Templates tab: its details, loaded. */
     private ActivityController<TemplateDetailsActivity> openTemplate() {
         host.get().findViewById(R.id.tv_tab_templates).performClick();
-        waitForLoad();
+        idle();
         ListView templates = tabView(host.get()).findViewById(R.id.lv_templates);
         templates.getAdapter().getView(0, null, templates).performClick();
         host.pause().stop();
-        ActivityController<TemplateDetailsActivity> details = control(TemplateDetailsActivity.class, nextStarted(host.get()));
-        waitForLoad();
+        ActivityController<TemplateDetailsActivity> details = nextController(host.get(), TemplateDetailsActivity.class);
+        idle();
         return details;
-    }
-
-    /** Taps the date field, sets the picker and applies it. */
-    private static void pickDate(ProviderAvailEditAddTemplateActivity screen, int field, LocalDate day) {
-        screen.findViewById(field).performClick();
-        ((DatePicker) screen.findViewById(R.id.date)).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        screen.findViewById(R.id.btn_apply_date).performClick();
     }
 
     /** "Available" or "Unavailable", as the template's row for the weekday shows it. */
     private static String weekday(ListView days, String day) {
-        return ((TextView) AvailabilityScreens.row(days, R.id.tv_provider_weekday, day).findViewById(R.id.tv_prov_avail_value))
+        return ((TextView) row(days, R.id.tv_provider_weekday, day).findViewById(R.id.tv_prov_avail_value))
                 .getText().toString();
     }
 
@@ -394,5 +512,62 @@ public class AvailabilityJobsTest {
 
     private static String monthDay(int days) {
         return date(days).format(DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.ENGLISH));
+    }
+
+    /** The weekly Add screen, on the weekday. */
+    private DayOfWeekActivity addForWeekday(String day) {
+        tabView(host.get()).findViewById(R.id.iv_prov_avail_floaticon).performClick();
+        host.pause().stop();
+        DayOfWeekActivity add = next(host.get(), DayOfWeekActivity.class);
+        add.findViewById(R.id.tv_day).performClick();
+        choose(add, SelectWeekDayActivity.class, day);
+        return add;
+    }
+
+    /** The row whose view with the id shows the text. */
+    private static View row(ListView list, int id, String text) {
+        for (View row : Screens.rows(list)) {
+            TextView view = row.findViewById(id);
+            if (view != null && text.equals(view.getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + rowTexts(list, id));
+    }
+
+    /** Taps the time field (From or To), sets the picker and applies it. */
+    private static void pickTime(Activity screen, View field, int hour, int minute) {
+        field.performClick();
+        TimePicker picker = screen.findViewById(R.id.timePicker);
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        screen.findViewById(R.id.btn_apply_time).performClick();
+    }
+
+    /** The fragment shown now in the screen's container. */
+    @SuppressWarnings("unchecked")
+    private static <F extends Fragment> F tab(AppCompatActivity activity, int container) {
+        return (F) activity.getSupportFragmentManager().findFragmentById(container);
+    }
+
+    /** The view of the availability screen's tab shown now. */
+    private static View tabView(ProviderAvailabilityActivity activity) {
+        return tab(activity, R.id.provider_availability_container).getView();
+    }
+
+    /** The titles of the ranges the week view shows ("9:00 AM - 12:00 PM"), in drawing order. */
+    private static List<String> ranges(WeekView week) {
+        List<String> ranges = new ArrayList<>();
+        for (WeekViewEvent event : Screens.drawnAll(week)) {
+            if (!event.getName().isEmpty()) {
+                ranges.add(event.getName());
+            }
+        }
+        return ranges;
+    }
+
+    /** The stand-in's rows of the table whose fields have the values (field, value, ...). */
+    private static List<Map<String, String>> rows(String table, String... where) {
+        return StandIns.state().findAll(table, where);
     }
 }

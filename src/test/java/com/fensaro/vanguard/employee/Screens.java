@@ -1,8 +1,7 @@
-package com.fensaro.vanguard.employee.myschedules;
+package com.fensaro.vanguard.employee;
 
 import static com.fensaro.vanguard.employee.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,29 +13,38 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
-import com.fensaro.vanguard.employee.R;
-import com.fensaro.vanguard.employee.TestSupport;
 import com.fensaro.vanguard.employee.calendarlibrary.WeekView;
 import com.fensaro.vanguard.employee.calendarlibrary.WeekViewEvent;
 import com.fensaro.vanguard.employee.ui.activity.MainActivity;
+import com.fensaro.vanguard.employee.ui.widget.CustomDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** What the schedule and booking tests share: the main screen, waiting for loads, the calendar's events, taps. */
+/**
+ * How the tests use the screens: open the next one, wait for loads, answer dialogs and pickers,
+ * read lists and the calendar.
+ */
 public final class Screens {
 
     private Screens() {
@@ -44,48 +52,57 @@ public final class Screens {
 
     /** Signs in as jsmith and opens the main screen the login starts, once its schedules are loaded. */
     public static MainActivity openMain() {
-        Intent intent = TestSupport.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, TestSupport.signIn()).setup().get();
         idle();
         return main;
     }
 
-    /** Runs the main looper until no progress dialog shows (every load answered). */
-    public static void idle() {
-        waitUntil(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog instanceof ProgressDialog && dialog.isShowing()) {
-                    return false;
-                }
-            }
-            return true;
-        });
+    /** Picks the item of the screen's drawer. */
+    public static void pickInDrawer(Activity screen, int position) {
+        shadowOf((ListView) screen.findViewById(R.id.lv_drawer)).performItemClick(position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the activity the screen started last (or fails), as the system would, and waits for its loads. */
+    /** Whether a progress dialog shows (a load has not answered yet). */
+    public static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper until no progress dialog shows (every load answered). */
+    public static void idle() {
+        waitUntil(() -> !loading());
+    }
+
+    /** The Intent of the activity started last (taken off the list), once there is one. */
+    public static Intent started(Activity from) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Starts the activity the screen started last, as the system would, and waits for its loads. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         return nextController(from, type).get();
     }
 
     public static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing was started", intent);
-        if (!type.getName().equals(intent.getComponent().getClassName())) {
-            fail("started " + intent.getComponent().getClassName() + ", not " + type.getName());
-        }
+        Intent intent = started(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
         return controller;
     }
 
     /**
-     * Answers the chooser the host started last (site, service, resource or duration): ticks the
-     * row whose text starts with the given one, taps OK, and hands the chooser's result back to the
-     * host.
+     * Answers the chooser the host started last: ticks the row whose text starts with the given
+     * one, taps OK, and hands the chooser's result back to the host.
      */
     public static void choose(Activity host, Class<? extends Activity> chooserType, String row) {
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertNotNull("no chooser was started", intent);
+        Intent intent = started(host);
         assertEquals(chooserType.getName(), intent.getComponent().getClassName());
         Activity chooser = Robolectric.buildActivity(chooserType, intent).setup().get();
         ListView list = (ListView) chooser.findViewById(R.id.custom_list);
@@ -99,16 +116,97 @@ public final class Screens {
         }
         assertTrue("no row " + row, ticked);
         chooser.findViewById(R.id.ok_dialog).performClick();
+        returnResult(host, intent, chooser);
+    }
+
+    /** Hands the finished chooser's result back to the screen that started it. */
+    public static void returnResult(Activity host, Intent request, Activity chooser) {
         assertTrue(chooser.isFinishing());
-        shadowOf(host).receiveResult(intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        shadowOf(host).receiveResult(request, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         idle();
+    }
+
+    /** Types the name in the search field (which then has the focus) and taps Search. */
+    public static void searchMembers(Activity search, int field, String name) {
+        EditText text = (EditText) search.findViewById(field);
+        text.requestFocus();
+        shadowOf(search).setCurrentFocus(text);
+        text.setText(name);
+        search.findViewById(R.id.iv_search_scheduler_member_search).performClick();
+        idle();
+    }
+
+    /** Taps the date field, sets the date panel's picker and applies it. */
+    public static void pickDate(Activity screen, int field, LocalDate day) {
+        screen.findViewById(field).performClick();
+        ((DatePicker) screen.findViewById(R.id.date)).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        screen.findViewById(R.id.btn_apply_date).performClick();
+    }
+
+    /** The CustomDialog showing now, or null. */
+    public static CustomDialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof CustomDialog && dialog.isShowing() ? (CustomDialog) dialog : null;
+    }
+
+    /** The message of the CustomDialog showing now, or null. */
+    public static String message() {
+        CustomDialog dialog = dialog();
+        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.textView_dialog_message)).getText().toString();
+    }
+
+    /** Waits for a CustomDialog and returns its message. */
+    public static String waitForMessage() {
+        waitUntil(() -> dialog() != null);
+        return message();
+    }
+
+    /** Taps the left-hand button of the CustomDialog (No, Cancel, or the only OK of a message), once one shows. */
+    public static void pressLeft() {
+        press(CustomDialog.DIALOG_ACTION_LEFT);
+    }
+
+    /** Taps the right-hand button of the CustomDialog (Yes, OK of a confirmation), once one shows. */
+    public static void pressRight() {
+        press(CustomDialog.DIALOG_ACTION_RIGHT);
+    }
+
+    private static void press(int button) {
+        waitUntil(() -> dialog() != null);
+        dialog().findViewById(button).performClick();
+        // The dialog tells its listener on the main looper
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The rows a list shows, as their views (built by its adapter). */
+    public static List<View> rows(ListView list) {
+        List<View> rows = new ArrayList<>();
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            rows.add(adapter.getView(i, null, list));
+        }
+        return rows;
+    }
+
+    /** The text of each of the list's rows: of the first of the ids the row has. */
+    public static List<String> rowTexts(ListView list, int... ids) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows(list)) {
+            for (int id : ids) {
+                TextView text = row.findViewById(id);
+                if (text != null) {
+                    texts.add(text.getText().toString());
+                    break;
+                }
+            }
+        }
+        return texts;
     }
 
     /** Draws the calendar and returns what it shows, by event name (first line) in drawing order. */
     public static Map<String, WeekViewEvent> drawn(WeekView view) {
         Map<String, WeekViewEvent> shown = new LinkedHashMap<>();
-        for (Object[] eventRect : eventRects(view)) {
-            WeekViewEvent event = (WeekViewEvent) eventRect[0];
+        for (WeekViewEvent event : drawnAll(view)) {
             shown.put(event.getName().split("\n")[0], event);
         }
         return shown;
@@ -155,8 +253,8 @@ public final class Screens {
         fail("nothing is drawn at " + hour + ":" + minute);
     }
 
-    private static double minutesOf(java.util.Calendar time) {
-        return time.get(java.util.Calendar.HOUR_OF_DAY) * 60 + time.get(java.util.Calendar.MINUTE);
+    private static double minutesOf(Calendar time) {
+        return time.get(Calendar.HOUR_OF_DAY) * 60 + time.get(Calendar.MINUTE);
     }
 
     /** Drags the calendar left by one day column (to the next day), slowly enough not to fling. */
@@ -184,12 +282,12 @@ public final class Screens {
             view.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_MOVE, toX, toY, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 2050, MotionEvent.ACTION_UP, toX, toY, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** {event, rect} of the last draw, after drawing the view once more. */
     private static List<Object[]> eventRects(WeekView view) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -211,14 +309,5 @@ public final class Screens {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The rows a list shows, as their views (built by its adapter). */
-    public static List<View> rows(ListView list) {
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(list.getAdapter().getView(i, null, list));
-        }
-        return rows;
     }
 }
