@@ -173,10 +173,8 @@ public class ScheduleDetailTest {
     @Test
     public void addsANoteOfAChosenType() {
         ScheduleDetailActivity detail = openFromMySchedules(main, TRAINING);
-        detail.findViewById(R.id.btn_sd_notes).performClick();
-        NotesListActivty notes = Screens.next(detail, NotesListActivty.class);
-        ListView list = notes.findViewById(R.id.lv_notes);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        NotesListActivty notes = openNotes(detail);
+        notesShown(notes, 1);
 
         notes.findViewById(R.id.iv_floaticon_notes).performClick();
         AddNoteActivity add = Screens.next(notes, AddNoteActivity.class);
@@ -189,8 +187,7 @@ public class ScheduleDetailTest {
         pressLeft();
 
         NotesListActivty reloaded = Screens.next(add, NotesListActivty.class);
-        ListView again = reloaded.findViewById(R.id.lv_notes);
-        waitUntil(() -> again.getAdapter() != null && again.getAdapter().getCount() == 2);
+        notesShown(reloaded, 2);
         Map<String, String> note = StandIns.state().find("SchedulePayNote", "note", "Member called to cancel.");
         assertEquals("2", note.get("noteType"));
         assertEquals(TRAINING, note.get("scheduleGuid"));
@@ -199,13 +196,8 @@ public class ScheduleDetailTest {
     @Test
     public void editsAndDeletesANote() {
         ScheduleDetailActivity detail = openFromMySchedules(main, TRAINING);
-        detail.findViewById(R.id.btn_sd_notes).performClick();
-        NotesListActivty notes = Screens.next(detail, NotesListActivty.class);
-        ListView list = notes.findViewById(R.id.lv_notes);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AddNoteActivity edit = editFirstNote(openNotes(detail));
 
-        AddNoteActivity edit = Screens.next(notes, AddNoteActivity.class);
         assertEquals("General", text(edit, R.id.tv_note_type));
         assertEquals("Bring a towel.", text(edit, R.id.et_note));
         ((EditText) edit.findViewById(R.id.et_note)).setText("Bring two towels.");
@@ -215,8 +207,7 @@ public class ScheduleDetailTest {
         assertEquals("Bring two towels.", StandIns.state().find("SchedulePayNote", "payNoteId", "1").get("note"));
 
         NotesListActivty reloaded = Screens.next(edit, NotesListActivty.class);
-        ListView again = reloaded.findViewById(R.id.lv_notes);
-        waitUntil(() -> again.getAdapter() != null && again.getAdapter().getCount() == 1);
+        ListView again = notesShown(reloaded, 1);
         again.getOnItemLongClickListener().onItemLongClick(again, null, 0, 0);
         pressRight();
         waitUntil(() -> again.getAdapter().getCount() == 0);
@@ -360,12 +351,7 @@ public class ScheduleDetailTest {
     @Test
     public void aRefusedNoteSaveShowsTheServersMessage() {
         ScheduleDetailActivity detail = openFromMySchedules(main, TRAINING);
-        detail.findViewById(R.id.btn_sd_notes).performClick();
-        NotesListActivty notes = Screens.next(detail, NotesListActivty.class);
-        ListView list = notes.findViewById(R.id.lv_notes);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        AddNoteActivity edit = Screens.next(notes, AddNoteActivity.class);
+        AddNoteActivity edit = editFirstNote(openNotes(detail));
         // Someone else deletes the note meanwhile
         StandIns.state().delete("SchedulePayNote", "payNoteId", "1");
         edit.findViewById(R.id.btn_add).performClick();
@@ -400,6 +386,25 @@ public class ScheduleDetailTest {
     }
 
     /** Opens My Schedules (main: the Intent the sign-in starts) as a list and taps the schedule: the detail screen, loaded. */
+    private static NotesListActivty openNotes(ScheduleDetailActivity detail) {
+        detail.findViewById(R.id.btn_sd_notes).performClick();
+        return Screens.next(detail, NotesListActivty.class);
+    }
+
+    /** The notes list, once it shows this many notes. */
+    private static ListView notesShown(NotesListActivty notes, int count) {
+        ListView list = notes.findViewById(R.id.lv_notes);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        return list;
+    }
+
+    /** Taps the only note, which opens it for editing. */
+    private static AddNoteActivity editFirstNote(NotesListActivty notes) {
+        ListView list = notesShown(notes, 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        return Screens.next(notes, AddNoteActivity.class);
+    }
+
     private static ScheduleDetailActivity openFromMySchedules(Intent main, String scheduleGuid) {
         MainActivity schedules = Robolectric.buildActivity(MainActivity.class,
                 new Intent(main).putExtra("viewType", "listView")).setup().get();

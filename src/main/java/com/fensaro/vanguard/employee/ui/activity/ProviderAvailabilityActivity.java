@@ -313,7 +313,7 @@ public class ProviderAvailabilityActivity extends AppCompatActivity implements V
             case 1:
                 if (Util.checkNetworkStatus(this)) {
                     intent = new Intent(this, SchedulerActivity.class);
-                    intent.putExtra("viewType", ConstUtils.DAYVIEW);
+                    intent.putExtra(ConstUtils.VIEWTYPE, ConstUtils.DAYVIEW);
                     startActivity(intent);
                     finish();
                 }
