@@ -18,6 +18,9 @@ import org.xmlpull.v1.XmlPullParserException;
  * inside the slot or before it (for example in a ProviderAvailTemplateInfo element), and the latest
  * values seen are copied into each slot when it closes, StartDate and EndDate as tempStartDate and
  * tempEndDate. Every slot read is marked clickable, because the screens only offer clickable slots.
+ * A template none of whose days holds a range yet still gives one row, for its id and dates: with
+ * no weekday, and spanning no time (it starts and ends at the template's start date), so it draws
+ * nothing and offers no tap; it is marked clickable like the slots, so the screens keep it.
  */
 public class GetDayOfWeekParser {
 
@@ -81,16 +84,17 @@ public class GetDayOfWeekParser {
                     name = parser.getName();
                     if (checkNullObj() && (name.equalsIgnoreCase("ProviderAvailByDayOfWeekInfo")
                             || name.equalsIgnoreCase("ProviderAvailTemplateDayOfWeekInfo"))) {
-                        provider.setTemplateId(templateId);
-                        provider.setTempStartDate(tempStartDate);
-                        provider.setTempEndDate(tempEndDate);
-                        provider.setIsClickable(true);
-                        providerList.add(provider);
-                        provider = null;
+                        addSlot();
                     }
                     break;
                 }
                 eventType = parser.next();
+            }
+            if (providerList.isEmpty() && templateId != null) {
+                provider = new ProviderList();
+                provider.setStartDate(tempStartDate);
+                provider.setEndDate(tempStartDate);
+                addSlot();
             }
 
         } catch (XmlPullParserException exception) {
@@ -102,6 +106,18 @@ public class GetDayOfWeekParser {
             e.printStackTrace();
         }
         return providerList;
+    }
+
+    /**
+     * Copies the template's id and dates into the slot, marks it clickable and adds it.
+     */
+    private void addSlot() {
+        provider.setTemplateId(templateId);
+        provider.setTempStartDate(tempStartDate);
+        provider.setTempEndDate(tempEndDate);
+        provider.setIsClickable(true);
+        providerList.add(provider);
+        provider = null;
     }
 
     private boolean checkNullObj() {

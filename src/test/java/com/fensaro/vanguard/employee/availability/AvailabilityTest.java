@@ -48,8 +48,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -267,6 +269,42 @@ public class AvailabilityTest {
         template.restart().resume();
         idle();
         assertEquals("Available", weekday(days, "Sunday"));
+    }
+
+    @Test
+    public void aTemplateWithNoRangesYetStaysOpenAndItsDetailsOpen() {
+        // A weekend: jsmith's week has no ranges on Saturday or Sunday
+        LocalDate saturday = date(7).with(TemporalAdjusters.nextOrSame(DayOfWeek.SATURDAY));
+        host.get().findViewById(R.id.tv_tab_templates).performClick();
+        idle();
+        tabView(host.get()).findViewById(R.id.iv_floaticon_templates).performClick();
+        ProviderAvailEditAddTemplateActivity add = next(host.get(), ProviderAvailEditAddTemplateActivity.class);
+        pickDate(add, R.id.tv_temp_from_duration, saturday);
+        pickDate(add, R.id.tv_temp_to_duration, saturday.plusDays(1));
+        add.findViewById(R.id.btn_temp_provider_save).performClick();
+        assertEquals(add.getString(R.string.msg_temp_add_success), waitForMessage());
+        pressLeft();
+        idle();
+        assertFalse(add.isFinishing());
+        assertEquals("Unavailable", weekday(add.findViewById(R.id.lv_provider_day_list), "Sunday"));
+        add.finish();
+
+        ActivityController<TemplateDetailsActivity> details = openTemplate();
+        DateTimeFormatter title = DateTimeFormatter.ofPattern("MMM d", Locale.ENGLISH);
+        assertEquals(saturday.format(title) + " - " + saturday.plusDays(1).format(title),
+                details.get().getSupportActionBar().getTitle().toString());
+        Fragment week = tab(details.get(), R.id.provider_template_container);
+
+        week.getView().findViewById(R.id.iv_temp_details_floaticon).performClick();
+        ProviderAvailEditAddTemplateActivity edit = next(details.get(), ProviderAvailEditAddTemplateActivity.class);
+        row(edit.findViewById(R.id.lv_provider_day_list), R.id.tv_provider_weekday, "Sunday").performClick();
+        DayOfWeekActivity sunday = next(edit, DayOfWeekActivity.class);
+        pickTime(sunday, sunday.findViewById(R.id.tv_from_duration), 10, 0);
+        pickTime(sunday, sunday.findViewById(R.id.tv_to_duration), 14, 0);
+        sunday.findViewById(R.id.btn_provider_save).performClick();
+        assertEquals(sunday.getString(R.string.msg_time_update_success), waitForMessage());
+        String id = rows("AvailTemplate", "startDate", saturday + "T00:00:00").get(0).get("templateId");
+        assertEquals(Arrays.asList("600-840"), stored("TemplateAvail", "templateId", id, "dayOfWeek", "Sunday"));
     }
 
     @Test
