@@ -72,9 +72,20 @@ public final class SchedulesOps {
                     + el("IsCheckin", anyCheckedIn(state, s.get("scheduleGuid")))
                     + el("ServiceCategory", service.get("categoryId"))
                     + el("SiteId", s.get("siteId"))
-                    + serviceInfo(service)));
+                    + serviceInfo(service, el("SeriesSalesAvailable", seriesSalesAvailable(state, s)))));
         }
         return wrap("ProviderScheduleList", out.toString());
+    }
+
+    // The sessions left on the series sales that the schedule's members hold for its service
+    private static int seriesSalesAvailable(State state, Map<String, String> s) {
+        int left = 0;
+        for (Map<String, String> sm : state.findAll("ScheduleMember", "scheduleGuid", s.get("scheduleGuid"))) {
+            for (Map<String, String> ss : state.findAll("MemberSeriesSale", "memNum", sm.get("memNum"), "serviceGuid", s.get("serviceGuid"))) {
+                left += Integer.parseInt(ss.get("remaining"));
+            }
+        }
+        return left;
     }
 
     /** The sites the signed-in employee may work at: every site, the home site first. */
@@ -242,10 +253,10 @@ public final class SchedulesOps {
                 + el("SplitCharge", s.get("splitCharge"));
     }
 
-    /** A service as the ServiceInfo element the parsers read. */
-    static String serviceInfo(Map<String, String> s) {
+    /** A service as the ServiceInfo element the parsers read, with the more elements given. */
+    static String serviceInfo(Map<String, String> s, String... more) {
         return wrap("ServiceInfo", el("ServiceId", s.get("serviceId")) + el("ServiceGuid", s.get("serviceGuid"))
-                + el("ServiceName", s.get("serviceName")));
+                + el("ServiceName", s.get("serviceName")) + String.join("", more));
     }
 
     /** The services booked in the scheduler (not club programs) among those where names, as ServiceInfo elements. */

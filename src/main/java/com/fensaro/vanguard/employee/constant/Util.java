@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class Util {
@@ -18,14 +19,13 @@ public class Util {
 
     /**
      * Replaces every match of the regex pattern; a null replacement is treated as empty text, and
-     * the replacement is trimmed first. Because replaceAll is used, "$" and "\" in the replacement
-     * are read as group references and escapes.
+     * the replacement is trimmed first and goes in literally, "$" and "\" included.
      */
     public static String sanitizedReplaceWithoutEncode(String textToSanitize, String pattern, String replace) {
         if (replace == null) {
             replace = "";
         }
-        return textToSanitize.replaceAll(pattern, replace.trim());
+        return textToSanitize.replaceAll(pattern, Matcher.quoteReplacement(replace.trim()));
     }
 
     /**

@@ -144,7 +144,8 @@ public class AccountTest {
                 waitForMessage());
         pressLeft();
 
-        fill(change, "jane.smith", "Passw0rd!", "N3wSecret", "N3wSecret");
+        // A "$" typed in a value goes in as it is
+        fill(change, "jane.smith", "Passw0rd!", "Cash$4Me", "Cash$4Me");
         change.findViewById(R.id.btn_cp_save).performClick();
         String changed = app.getString(R.string.msg_for_changed_password);
         waitUntil(() -> changed.equals(message()));
@@ -159,7 +160,7 @@ public class AccountTest {
         String wrong = app.getString(R.string.login_local_msg);
         waitUntil(() -> wrong.equals(message()));
         pressLeft();
-        Intent main = submitLogin(login, "jane.smith", "N3wSecret");
+        Intent main = submitLogin(login, "jane.smith", "Cash$4Me");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
 

@@ -166,7 +166,10 @@ public class BookingTest {
         assertFalse(scheduler.findViewById(R.id.site).hasOnClickListeners());
         assertEquals(dateText(1), text(scheduler, R.id.tv_resource_view_date));
 
+        // A time picked on one day does not go with the move to the next
+        Screens.tapTime((WeekView) scheduler.findViewById(R.id.resource_weekView), 8, 5);
         nextDay(scheduler);
+        assertFalse(scheduler.findViewById(R.id.btn_scheduler_reschedule).hasOnClickListeners());
         Screens.tapTime((WeekView) scheduler.findViewById(R.id.resource_weekView), 8, 5);
         scheduler.findViewById(R.id.btn_scheduler_reschedule).performClick();
         Screens.idle();

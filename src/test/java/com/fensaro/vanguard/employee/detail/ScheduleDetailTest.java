@@ -181,14 +181,14 @@ public class ScheduleDetailTest {
         add.findViewById(R.id.tv_note_type).performClick();
         Screens.choose(add, SelectNoteTypeActivity.class, "Cancel");
         assertEquals("Cancel", text(add, R.id.tv_note_type));
-        ((EditText) add.findViewById(R.id.et_note)).setText("Member called to cancel.");
+        ((EditText) add.findViewById(R.id.et_note)).setText("Owes $15 for the towels.");
         add.findViewById(R.id.btn_add).performClick();
         assertEquals("The note has been added.", waitForMessage());
         pressLeft();
 
         NotesListActivty reloaded = Screens.next(add, NotesListActivty.class);
         notesShown(reloaded, 2);
-        Map<String, String> note = StandIns.state().find("SchedulePayNote", "note", "Member called to cancel.");
+        Map<String, String> note = StandIns.state().find("SchedulePayNote", "note", "Owes $15 for the towels.");
         assertEquals("2", note.get("noteType"));
         assertEquals(TRAINING, note.get("scheduleGuid"));
     }

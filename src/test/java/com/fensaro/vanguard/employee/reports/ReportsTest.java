@@ -108,6 +108,9 @@ public class ReportsTest {
         assertFalse(rows.toString(), rows.contains("Schedule #: 304 | Site: Harbour Club"));
         assertTrue(rows.indexOf(headers.get(1)) > rows.indexOf("Schedule #: 301 | Site: Harbour Club"));
         assertTrue(rows.indexOf(headers.get(1)) < rows.indexOf("Schedule #: 308 | Site: Riverside Spa"));
+        // Alice's massage series sales have 3 and 2 sessions left
+        View massage = Screens.rows(list).get(rows.indexOf("Schedule #: 301 | Site: Harbour Club"));
+        assertEquals("SSA: 5", ((TextView) massage.findViewById(R.id.tv_ss_count)).getText().toString());
     }
 
     // ---------------------------------------------------------------------------------------------

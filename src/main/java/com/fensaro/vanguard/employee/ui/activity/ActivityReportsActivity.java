@@ -446,6 +446,7 @@ public class ActivityReportsActivity extends AppCompatActivity implements View.O
         info1.setParticipantName(recievedScheduleLists.get(i).getParticipantName());
         info1.setHostName(recievedScheduleLists.get(i).getHostName());
         info1.setEndTime(recievedScheduleLists.get(i).getEndTime());
+        info1.setSSA(recievedScheduleLists.get(i).getSSA());
         // The site ID field is given the site name in its place; an ID not in siteList gives an
         // empty string.
         info1.setSiteId(getSiteName(recievedScheduleLists.get(i).getSiteId()));

@@ -435,11 +435,6 @@ public class LoginActivity extends Activity implements LoginViewListener, Custom
 
                     CSIApp.getInstance().showProgressDialog(
                             "Loading..", this, false);
-                    // escape dollar signs
-                    if (username.indexOf('$')!=-1)
-                        username = username.replaceAll("\\$", "\\\\\\$");
-                    if (password.indexOf('$')!= -1)
-                        password = password.replaceAll("\\$", "\\\\\\$");
                     loginPresenterImpl.employeeLogin(username, password);
 
                 } else {

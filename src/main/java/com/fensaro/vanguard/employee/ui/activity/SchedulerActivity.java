@@ -1160,9 +1160,10 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
             c.add(Calendar.DATE, -1);
             setDate(c);
             setDateView();
-            // The add-member click listener is removed on each date change; setOnclick restores
-            // it.
+            // The add-member and reschedule click listeners are removed on each date change;
+            // setOnclick restores the one of the mode.
             mBtnAddMember.setOnClickListener(null);
+            mBtnReschedule.setOnClickListener(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1187,6 +1188,7 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
                 setDate(c);
                 setDateView();
                 mBtnAddMember.setOnClickListener(null);
+                mBtnReschedule.setOnClickListener(null);
             } else {
                 return;
             }
