@@ -522,7 +522,8 @@ public class WeekView extends View {
         boolean handled = mGestureDetector.onTouchEvent(event);
         int action = event.getActionMasked();
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
-                && mScrollDirection == DIRECTION_HORIZONTAL && mHorizontalScroller.isFinished()) {
+                && mHorizontalScroller.isFinished() && (mScrollDirection == DIRECTION_HORIZONTAL
+                || getDayPosition() != Math.round(getDayPosition()))) {
             // Not flung: settle on the nearest whole day.
             settleOn(Math.round(getDayPosition()));
         }
