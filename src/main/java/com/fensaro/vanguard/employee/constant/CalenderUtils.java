@@ -100,6 +100,10 @@ public class CalenderUtils {
                         days.add(text);
                     }
                 }
+                String endText = new SimpleDateFormat("EEEE",Locale.US).format(toDate);
+                if (diff >= 0 && !days.contains(endText)) {
+                    days.add(endText);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
