@@ -1,6 +1,7 @@
 package com.fensaro.vanguard.employee.dataobjects.request;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * A commission type pair; Serializable lets it be passed whole between components.
@@ -43,8 +44,10 @@ public class CommissionReportType implements Serializable {
 
     @Override
     public int hashCode() {
-        // commissionType must be numeric text such as "3", which gives 6. Other text throws
-        // NumberFormatException, and a null value throws as well.
-        return 2 * Integer.valueOf(commissionType);
+        // Based on commissionType with case folded, to match equals; a null value gives 0.
+        if (commissionType == null) {
+            return 0;
+        }
+        return commissionType.toUpperCase(Locale.ROOT).toLowerCase(Locale.ROOT).hashCode();
     }
 }
