@@ -45,21 +45,17 @@ public class CreateUsernamePasswordParser {
 					if (getKey.equalsIgnoreCase("Exception")) {
 						isParentException = true;
 					}
-					// Message, IsSuccess and ValidationFailReason are written without a null
-					// check, so they throw a NullPointerException if they come before a result
-					// element.
-					if (isParentException && getKey.equalsIgnoreCase("Message")) {
+					// Message and IsSuccess are skipped if they come before a result element.
+					if (isParentException && changePassword != null && getKey.equalsIgnoreCase("Message")) {
 						changePassword.setErrorMsg(parser.nextText());
 					}
 					if (getKey.equalsIgnoreCase("IsException")) {
 						isException = true;
 					}
-					// This is not an else branch of the parent-exception test, so one Message can
-					// be read twice here. By then the parser has moved past the text, and the
-					// second read sees other content.
-					if (isException && getKey.equalsIgnoreCase("Message")) {
+					// A Message already read by the parent-exception test is not read again here.
+					if (isException && !isParentException && changePassword != null && getKey.equalsIgnoreCase("Message")) {
 						changePassword.setErrorMsg(parser.nextText());
-					} else if (getKey.equalsIgnoreCase("IsSuccess")) {
+					} else if (changePassword != null && getKey.equalsIgnoreCase("IsSuccess")) {
 						changePassword.setIsSuccess(Boolean.parseBoolean(parser
 								.nextText()));
 					} else  if (getKey.equalsIgnoreCase("PasswordValidationData")) {
