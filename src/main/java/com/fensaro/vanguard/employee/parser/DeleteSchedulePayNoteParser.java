@@ -47,11 +47,9 @@ public class DeleteSchedulePayNoteParser {
 					} else if (checkNullObj() && isParentException && getKey.equalsIgnoreCase("Message")) {
 						deleteSchPaynote.setErrorMsg(parser.nextText());
 					} else if (checkNullObj() && getKey.equalsIgnoreCase("IsException")) {
-						// isException is set just because the element is present, even when its
-						// text is "false".
-						isException = true;
-						deleteSchPaynote.setIsException(Boolean.parseBoolean(parser
-								.nextText()));
+						// isException follows the element's text.
+						isException = Boolean.parseBoolean(parser.nextText());
+						deleteSchPaynote.setIsException(isException);
 					} else if (checkNullObj() && isException && getKey.equalsIgnoreCase("Message")) {
 						deleteSchPaynote.setErrorMsg(parser.nextText());
 					}  else if(checkNullObj() && getKey.equalsIgnoreCase("Message")){
