@@ -34,8 +34,9 @@ public class GetMemberCardOnFileInfoParser {
 					if (name.equalsIgnoreCase("Exception")) {
 						isParentException = true;
 					}
-					// A Message that comes before the result tag would hit a null object.
-					if(isParentException && name.equalsIgnoreCase("Message")){
+					// A Message that comes before the result tag is skipped here and below, as there is no
+					// object yet.
+					if(isParentException && memberCardOnFileInfo != null && name.equalsIgnoreCase("Message")){
 						memberCardOnFileInfo.setErrorMsg(parser.nextText());
 					}
 					if(name.equalsIgnoreCase("IsException")){
@@ -43,7 +44,7 @@ public class GetMemberCardOnFileInfoParser {
 					}
 					// This is the only if in the chain with else branches, so RefrenceId and
 					// SourceTable are read even when an exception flag is set.
-					if(isException && name.equalsIgnoreCase("Message")){
+					if(isException && memberCardOnFileInfo != null && name.equalsIgnoreCase("Message")){
 						memberCardOnFileInfo.setErrorMsg(parser.nextText());
 					}
 					else if (name.equalsIgnoreCase("RefrenceId")) {
