@@ -45,8 +45,7 @@ public class GetMemberInfoByIdParser {
 					} else if (checkNullObj() && !inSideEmg && !inSideSubmember && name.equalsIgnoreCase("EmailAddress3")) {
 						getMemberInfoById.setEmailAddress3(parser.nextText());
 					} else if (name.equalsIgnoreCase("EmergencyPhoneInfo")) {
-						// inSideEmg is never cleared, so every MemberPhoneInfo after the first
-						// EmergencyPhoneInfo is skipped.
+						// inSideEmg is cleared again when the EmergencyPhoneInfo tag closes.
 						inSideEmg = true;
 					}else if (name.equalsIgnoreCase("SubProspects") || name.equalsIgnoreCase("SubMembers")) 
 					{
@@ -69,6 +68,8 @@ public class GetMemberInfoByIdParser {
 						// The phone list is attached only when the result tag closes; if the
 						// document ends early, it is never set.
 						getMemberInfoById.setMemberPhoneInfo(memberPhoneInfoList);
+					} else if (name.equalsIgnoreCase("EmergencyPhoneInfo")) {
+						inSideEmg = false;
 					}else if (name.equalsIgnoreCase("SubProspects") || name.equalsIgnoreCase("SubMembers")) 
 					{
 						inSideSubmember = false;
