@@ -63,7 +63,7 @@ public class GetMemberSearchListParser {
 						members.setPin(parser.nextText());
 					}  else if (name.equalsIgnoreCase("JoiningDate")) {
 						members.setJoiningDate(parser.nextText());
-					}  else if (name.equalsIgnoreCase("JoiningDate")) {
+					}  else if (name.equalsIgnoreCase("MembershipType")) {
 						members.setMembershipType(parser.nextText());
 					} else if (name.equalsIgnoreCase("Status")) {
 						members.setStatus(parser.nextText());
