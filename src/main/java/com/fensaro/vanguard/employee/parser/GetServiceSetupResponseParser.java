@@ -134,14 +134,22 @@ public class GetServiceSetupResponseParser {
                             && name.equalsIgnoreCase("SetupTime")) {
 
                         // Integer.parseInt throws NumberFormatException on empty or non-numeric
-                        // text, which neither catch clause handles, so it escapes parse.
-                        mGetServiceSetup.setSetupTime(Integer.parseInt(parser
-                                .nextText()));
+                        // text; the value is then left unset and parsing continues.
+                        try {
+                            mGetServiceSetup.setSetupTime(Integer.parseInt(parser
+                                    .nextText()));
+                        } catch (NumberFormatException numberFormat) {
+                            numberFormat.printStackTrace();
+                        }
 
                     } else if (checkNullServSetup()
                             && name.equalsIgnoreCase("TearDownTime")) {
-                        mGetServiceSetup.setTearDownTime(Integer
-                                .parseInt(parser.nextText()));
+                        try {
+                            mGetServiceSetup.setTearDownTime(Integer
+                                    .parseInt(parser.nextText()));
+                        } catch (NumberFormatException numberFormat) {
+                            numberFormat.printStackTrace();
+                        }
                     }
 
                     else if (checkNullServSetup()
