@@ -111,8 +111,7 @@ public class PaymentParser {
 							paymentResponse.setErrorMessage(parser.nextText());
 						} else if (startTag.equalsIgnoreCase("Value")) {
 							// The response is created at Value; if the result tag closes before
-							// any Value appeared, the end-tag step calls a method on a null
-							// response.
+							// any Value appeared, the end-tag step creates it.
 							paymentResponse = new PaymentResponse();
 						} else if (startTag.equalsIgnoreCase(compValue)) {
 							// payment tag
@@ -138,6 +137,9 @@ public class PaymentParser {
 						// after that point are lost.
 						if (endTag.equalsIgnoreCase(compValue) && payment != null) {
 							// set payment object
+							if (paymentResponse == null) {
+								paymentResponse = new PaymentResponse();
+							}
 							paymentResponse.setMemberCartList(payment);
 						}
 						break;
