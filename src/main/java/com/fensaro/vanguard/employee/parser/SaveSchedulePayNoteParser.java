@@ -38,8 +38,8 @@ public class SaveSchedulePayNoteParser {
                         }else if(checkNullObj() && isParentException && getKey.equalsIgnoreCase("Message")){
                             saveSchedulePayNote.setErrorMsg(parser.nextText());
                         }else if(checkNullObj() && getKey.equalsIgnoreCase("IsException")){
-                            isException = true;
-                            saveSchedulePayNote.setIsException(Boolean.parseBoolean(parser.nextText()));
+                            isException = Boolean.parseBoolean(parser.nextText());
+                            saveSchedulePayNote.setIsException(isException);
                         }else if(checkNullObj() && isException && getKey.equalsIgnoreCase("Message")){
                             saveSchedulePayNote.setErrorMsg(parser.nextText());
                         }else if(checkNullObj() && getKey.equalsIgnoreCase("Message")){
