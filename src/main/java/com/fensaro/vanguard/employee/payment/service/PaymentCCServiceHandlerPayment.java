@@ -171,9 +171,11 @@ public class PaymentCCServiceHandlerPayment {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mPaymentServiceHandlerPayment.onPaymentTokenFailure(e.getMessage());
+					return;
 				}
 
-				// Called even when Token was missing, so success may deliver a null token.
+				// Only reached when Token was read from the reply.
 				mPaymentServiceHandlerPayment.onPaymentTokenSuccess(token);
 
 			}
