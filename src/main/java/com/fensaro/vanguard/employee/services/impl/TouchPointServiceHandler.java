@@ -27,6 +27,7 @@ public class TouchPointServiceHandler {
     private String eventType;
     private String mCompanyId;
     private int mStatusCode;
+    private static RequestQueue sQueue;
 
     /**
      * Constructor that sets the context, company id and event type
@@ -47,8 +48,8 @@ public class TouchPointServiceHandler {
      */
     public void getToTangoRequest() {
         String url = "" + mContext.getResources().getString(R.string.totango_url);
-        // A new request queue is created on every call rather than shared.
-        final RequestQueue queue = Volley.newRequestQueue(mContext);
+        // One request queue is shared by every call.
+        final RequestQueue queue = getQueue(mContext);
         JsonObjectRequest myReq = new JsonObjectRequest(Request.Method.POST,
                 url.trim(),
                 null,
@@ -92,6 +93,13 @@ public class TouchPointServiceHandler {
         // Allows 60000 ms per attempt, with Volley's default retry count and backoff.
         myReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(myReq);
+    }
+
+    private static synchronized RequestQueue getQueue(Context context) {
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sQueue;
     }
 
     private Response.Listener<JSONObject> createListingSuccessListener() {
