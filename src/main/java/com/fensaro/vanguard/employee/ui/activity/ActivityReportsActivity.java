@@ -64,7 +64,7 @@ public class ActivityReportsActivity extends AppCompatActivity implements View.O
     private Button mBtnApplyDate;
     private String mStartDate;
     private String mEndDate;
-    private ArrayList<GetAllowedSiteList> siteList;
+    private ArrayList<GetAllowedSiteList> siteList = new ArrayList<>();
     private CustomDialog mActivityReportDialog;
     private ArrayList<GetProviderScheduleList> scheduleLists
             = new ArrayList<>();
@@ -84,13 +84,15 @@ public class ActivityReportsActivity extends AppCompatActivity implements View.O
         getSupportActionBar().setTitle(Html.fromHtml("<font color='" + getResources().getColor(R.color.color_white)
                 + "'>" + getResources().getString(R.string.lbl_activity_report) + "</font>"));
 
-        // Without a network the sites request is never made, setUI never runs and the screen stays
-        // without listeners.
+        // Without a network the sites request is never made, so the screen is set up without the
+        // sites list.
         if (Util.checkNetworkStatus(this)) {
             CSIApp.getInstance().showProgressDialog("Loading..", this, false);
-            // setUI runs only from onGetAllowedSitesSuccess, so every view field stays null until
-            // the sites list arrives.
+            // setUI runs once the sites request finishes, so every view field stays null until
+            // then.
             new GetAllowedSitesPresenterImpl(this, new GetAllowedSitesInteractorImpl(new CommuncationHelper())).getAllowedSiteList("AllowSite");
+        } else {
+            setUI();
         }
 
 
@@ -586,6 +588,7 @@ public class ActivityReportsActivity extends AppCompatActivity implements View.O
     //Network Error Call for Allowed Sites Listing
     @Override
     public void onNetworkErrorGetSites() {
+        setUI();
         CSIApp.getInstance().dismissProgressDialog();
 
     }
@@ -593,7 +596,9 @@ public class ActivityReportsActivity extends AppCompatActivity implements View.O
     //Error Call for Allowed Sites Listing
     @Override
     public void showErrorMessageGetSites(String errorMsg) {
+        setUI();
         CSIApp.getInstance().dismissProgressDialog();
+        mActivityReportDialog.showDialogCustom(0, R.string.lbl_dialog_title, errorMsg, android.R.string.ok, -1, 0, -1);
 
     }
 }
