@@ -229,6 +229,10 @@ public class AddNoteActivity extends AppCompatActivity implements CustomDialog.O
     @Override
     public void showErrorMessageSaveSchedulePayNote(String errorMessage) {
         CSIApp.getInstance().dismissProgressDialog();
+        mNoteDetailsDialog = new CustomDialog(AddNoteActivity.this);
+        mNoteDetailsDialog.showDialogCustom(0,
+                R.string.lbl_dialog_title, errorMessage,
+                android.R.string.ok, -1, 0, -1);
     }
 
     @Override
