@@ -704,14 +704,14 @@ public class CommissionReportActivity extends AppCompatActivity
     private void checkFromDate(Date date) {
         Calendar cal = Calendar.getInstance();
         // For a From Date before dateRange, the To Date limit is six months after it. The day is
-        // taken from the picker, not from cal, so it is not adjusted for shorter months. Otherwise
+        // taken from cal, so it is adjusted for shorter months. Otherwise
         // the limit is today.
         if (date.before(dateRange)) {
             cal.setTime(date);
             cal.add(Calendar.MONTH, 6);
             toMaxYear = cal.get(Calendar.YEAR);
             toMaxMonth = cal.get(Calendar.MONTH);
-            toMaxDate = datePicker.getDayOfMonth();
+            toMaxDate = cal.get(Calendar.DAY_OF_MONTH);
         } else {
             toMaxYear = cal.get(Calendar.YEAR);
             toMaxMonth = cal.get(Calendar.MONTH);
