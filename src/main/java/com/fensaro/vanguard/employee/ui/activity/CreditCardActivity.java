@@ -555,6 +555,8 @@ public class CreditCardActivity extends AppCompatActivity implements
             // Request for Auth token
             new AuthTokenServiceHandlerPayment(this, UIUtils.getHeaders(), this)
                     .getAuthTokenRequest(SOAPServiceConstants.REST_API_1_TOKEN);
+        } else {
+            CSIApp.getInstance().dismissProgressDialog();
         }
     }
 
@@ -649,6 +651,8 @@ public class CreditCardActivity extends AppCompatActivity implements
                         cardExpiryDate, "", cardNum, cvv2Number, mInvoice, amount,true)
                         .requestPaymentFromCard(SOAPServiceConstants.REST_API_2_REQUEST_CARD_IN_HAND);
             }
+        } else {
+            CSIApp.getInstance().dismissProgressDialog();
         }
     }
 
@@ -752,6 +756,8 @@ public class CreditCardActivity extends AppCompatActivity implements
 						break;
                 }
             }
+        } else {
+            CSIApp.getInstance().dismissProgressDialog();
         }
     }
 
