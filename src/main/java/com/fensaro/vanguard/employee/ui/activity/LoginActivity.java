@@ -105,7 +105,7 @@ public class LoginActivity extends Activity implements LoginViewListener, Custom
 
     /**
      * The response must carry CompanyID, RoleID and AuthToken. A missing key throws JSONException,
-     * which is only printed, so the progress dialog from getAuthTokenForVersion stays open.
+     * which is printed and closes the progress dialog from getAuthTokenForVersion.
      */
     private void getVersionDetails(String response) {
         if (Util.checkNetworkStatus(this)) {
@@ -133,6 +133,7 @@ public class LoginActivity extends Activity implements LoginViewListener, Custom
                         + "api/UserDashboard/GetLatestAppVersion");
             } catch (JSONException e) {
                 e.printStackTrace();
+                CSIApp.getInstance().dismissProgressDialog();
             }
 
         }
