@@ -139,8 +139,12 @@ public class PurchaseSSSearchMemberActivity extends Activity implements TextView
         CSIApp.getInstance().dismissProgressDialog();
         mMemberList = membersList;
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // getCurrentFocus() returns null when no view has focus, and this line would then throw.
-        imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+        // getCurrentFocus() returns null when no view has focus, so the keyboard is hidden only
+        // when a focused view exists.
+        View focusedView = this.getCurrentFocus();
+        if (focusedView != null) {
+            imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
+        }
         mSchedulerMemberSearchListAdapter = new PurchaseSSMemberSearchListAdapter(PurchaseSSSearchMemberActivity.this,mMemberList);
         mListViewSearchMemberList.setAdapter(mSchedulerMemberSearchListAdapter);
         mListViewSearchMemberList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
