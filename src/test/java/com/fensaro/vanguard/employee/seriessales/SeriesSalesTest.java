@@ -4,6 +4,7 @@ import static com.fensaro.vanguard.employee.Screens.waitForMessage;
 import static com.fensaro.vanguard.employee.TestSupport.text;
 import static com.fensaro.vanguard.employee.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,22 @@ public class SeriesSalesTest {
         sale.findViewById(R.id.tv_ss_purchase).performClick();
         assertEquals("The price of Massage 5-Pack is 360.00.", waitForMessage());
         assertNull(shadowOf(sale).getNextStartedActivity());
+    }
+
+    /** A package named with "&" goes into the payment request as text, and is bought. */
+    @Test
+    public void aPackageNamedWithAnAmpersandIsBought() {
+        StandIns.state().update("SeriesSalePackage", "productId", "703", "description", "Room & Towel 5-Pack");
+        toPackages("Alice");
+        tick(packages(), 2);
+        sale.findViewById(R.id.tv_ss_purchase).performClick();
+        BookingProcessActivity choice = Robolectric.buildActivity(BookingProcessActivity.class, Screens.started(sale))
+                .setup().get();
+        waitUntil(() -> choice.findViewById(R.id.rl_cta).getVisibility() == View.VISIBLE);
+        choice.findViewById(R.id.rl_cta).performClick();
+        Screens.pressRight();
+        Screens.idle();
+        assertNotNull(StandIns.state().find("MemberSeriesSale", "memNum", "101", "productId", "703", "remaining", "5"));
     }
 
     /** Site 1, the member found by first name, the first category and service. */

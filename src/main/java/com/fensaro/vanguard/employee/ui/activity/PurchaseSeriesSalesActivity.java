@@ -8,6 +8,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
@@ -564,7 +565,9 @@ public class PurchaseSeriesSalesActivity extends AppCompatActivity implements Cu
             case R.id.cb_ss_select_all:
                 // Select-all applies the checkbox's state after the click to every row in the
                 // adapter.
-                getServiceAdapter.selectAll(mCbSsSelectAll.isChecked());
+                if (getServiceAdapter != null) {
+                    getServiceAdapter.selectAll(mCbSsSelectAll.isChecked());
+                }
                 break;
             case R.id.tv_ss_purchase:
                 // Both requests are built before the network check, so payRequest is refreshed on
@@ -636,7 +639,7 @@ public class PurchaseSeriesSalesActivity extends AppCompatActivity implements Cu
                 // Only non-empty descriptions go into seriesSalesName. That list can therefore be
                 // shorter than the number of products in the request.
                 if(udfList.getsSDescription().length()>0){
-                    udfXml.append(udfList.getsSDescription());
+                    udfXml.append(TextUtils.htmlEncode(udfList.getsSDescription()));
                     seriesSalesName.add(udfList.getsSDescription());
                 }
                 else
