@@ -512,6 +512,11 @@ public class ScheduleDetailActivity extends AppCompatActivity implements View.On
     @Override
     public void onChangeHostSuccess(CreatedSchedule response) {
         CSIApp.getInstance().dismissProgressDialog();
+        // The presenter shows an error reply's message; one flagged without a message stops here.
+        if (response.isException()) {
+            showInfo(ConstUtils.SERVER_ERROR_MSG);
+            return;
+        }
         // The reply carries the schedule again; keep it when it came complete.
         if (response.getScheduleGuid() != null) {
             mSchedule = response;
