@@ -88,6 +88,22 @@ public class BookingTest {
         assertTrue(drawn((WeekView) scheduler.findViewById(R.id.resource_weekView)).containsKey("Personal Training"));
     }
 
+    /** A service with no durations set up yet: no chooser, and the choices stay usable. */
+    @Test
+    public void aServiceWithoutDurationsLeavesTheChoicesUsable() {
+        StandIns.state().delete("Duration", "serviceGuid", MASSAGE);
+        Screens.pickInDrawer(main, 1);
+        SchedulerActivity scheduler = Screens.next(main, SchedulerActivity.class);
+        scheduler.findViewById(R.id.site).performClick();
+        Screens.idle();
+        Screens.choose(scheduler, SelectSiteActivity.class, "Harbour Club");
+        Screens.choose(scheduler, SelectServiceActivity.class, "Deep Tissue Massage");
+        Screens.choose(scheduler, SelectResourceActivity.class, "Massage Room 2");
+        Screens.idle();
+        assertNull(shadowOf(scheduler).getNextStartedActivity());
+        assertTrue(scheduler.findViewById(R.id.site).isClickable());
+    }
+
     @Test
     public void theNextDayShowsWhatIsBookedAndAFreeStartIsPicked() {
         SchedulerActivity scheduler = schedulerFor("Deep Tissue Massage", "Massage Room 1", "1 hr");

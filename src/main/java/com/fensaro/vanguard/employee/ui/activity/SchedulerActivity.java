@@ -429,14 +429,15 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.lin_main:
                 // Every selector stays disabled until a response, an error or a cancelled chooser
-                // calls setClickable(true). A network-error callback only dismisses the dialog, so
-                // the selectors stay locked.
+                // calls setClickable(true). A network-error callback also unlocks the selectors.
                 setClickable(false);
                 if (Util.checkNetworkStatus(this)) {
                     // The duration list is shown only after the resource step is done, or skipped
                     // because no resources came back.
                     if (mCSIPreferences.getBoolean("PREF_IS_DURATION_SELECTED_IN_RESOURCE_SELECTER")) {
                         showSelectDurationDialog(durationList);
+                    } else {
+                        setClickable(true);
                     }
                 } else {
                     setClickable(true);
@@ -543,9 +544,9 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onGetServiceListSuccess(ArrayList<GetServiceList> services) {
-        // An empty list leaves the selectors disabled, because nothing here calls
-        // setClickable(true).
+        // An empty list unlocks the selectors so another site can be chosen.
         if (services.isEmpty()) {
+            setClickable(true);
             CSIApp.getInstance().dismissProgressDialog();
             mSchedulerDialog.showDialogCustom(0, R.string.lbl_dialog_title, "No services setup", android.R.string.ok, -1, 0, -1);
         } else {
@@ -578,8 +579,7 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
             GetServiceSetupPresenterImpl presenter = new GetServiceSetupPresenterImpl(this, new GetServiceSetupInteractorImpl(new CommuncationHelper()));
             presenter.getGetServiceSetupPresenter(serviceList.get(serviceSetupCount).getServiceGuid());
         } else {
-            // On an error callback the chain stops without reaching this branch, so the reschedule
-            // screen is never filled in and the service chooser never opens.
+            // An error callback moves on to the next service, so this branch is still reached.
             CSIApp.getInstance().dismissProgressDialog();
             // On the first reschedule launch the chain fills in the screen from the schedule being
             // moved instead of opening the service chooser. The flag is cleared first so later
@@ -771,6 +771,7 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onNetworkErrorGetServicesList() {
+        setClickable(true);
         CSIApp.getInstance().dismissProgressDialog();
         mSchedulerDialog.showDialogCustom(0, R.string.lbl_dialog_title, "Network Error", android.R.string.ok, -1, 0, -1);
     }
@@ -807,9 +808,11 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
         durationList = durations;
         // The duration chooser opens only once the resource step is done. Otherwise the list is
         // only stored for a later tap on lin_main.
-        if (mCSIPreferences.getBoolean("PREF_IS_DURATION_SELECTED_IN_RESOURCE_SELECTER")) {
+        if (durationList.isEmpty()) {
+            setClickable(true);
+        } else if (mCSIPreferences.getBoolean("PREF_IS_DURATION_SELECTED_IN_RESOURCE_SELECTER")) {
             if ("".equals(selectedDuration)) {
-                // Assumes at least one duration; an empty response throws here.
+                // The list is known to be non-empty here.
                 selectedDuration = durationList.get(0).getTimeDuration();
             } else {
                 setSelectedDuration();
@@ -834,6 +837,7 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onNetworkErrorGetFacilityMgtTimeDurations() {
+        setClickable(true);
         CSIApp.getInstance().dismissProgressDialog();
 
     }
@@ -956,6 +960,7 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onNetworkErrorGetSites() {
+        setClickable(true);
         CSIApp.getInstance().dismissProgressDialog();
     }
 
@@ -1036,6 +1041,7 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onNetworkErrorProviderScheduleList() {
+        setClickable(true);
         CSIApp.getInstance().dismissProgressDialog();
     }
 
@@ -1325,11 +1331,13 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onNetworkErrorGetEmployeeSecurityPermissions() {
+        setClickable(true);
         CSIApp.getInstance().dismissProgressDialog();
     }
 
     @Override
     public void showErrorMessageGetEmployeeSecurityPermissions(String message) {
+        setClickable(true);
         CSIApp.getInstance().dismissProgressDialog();
     }
 
@@ -1346,11 +1354,13 @@ public class SchedulerActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onNetworkErrorGetServiceSetup() {
         CSIApp.getInstance().dismissProgressDialog();
+        callGetserviceSetupForTearDownTime();
     }
 
     @Override
     public void showErrorMessageGetServiceSetup(String message) {
         CSIApp.getInstance().dismissProgressDialog();
+        callGetserviceSetupForTearDownTime();
     }
 
     /**
