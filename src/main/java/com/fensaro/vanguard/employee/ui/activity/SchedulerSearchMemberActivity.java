@@ -345,9 +345,8 @@ public class SchedulerSearchMemberActivity extends Activity implements TextView.
 
     @Override
     public void onCanMemberReserveScheduleWithoutSSSuccess(ArrayList<CanMbrReserSelectedDurSchWithoutSS> canMemberReserveDurationList) {
-        // Only element 0 of the response is read, so an empty list throws here. The FOR_MANAGER
-        // branch below also requires isSuccess() to be true, but that case is already taken by the
-        // first branch. As written, the manager check is never reached.
+        // Only element 0 of the response is read, so an empty list throws here. A failed check
+        // with the FOR_MANAGER message type goes on to the manager check below.
         if(canMemberReserveDurationList.get(0).isSuccess()){
         // With AllowPreferredClientList set, the chain goes on to IsPreferredEmployee and then
         // IsMemberExists. Without it, the member is added to the booking directly.
@@ -362,7 +361,7 @@ public class SchedulerSearchMemberActivity extends Activity implements TextView.
                 addClientOfBookingPresenterImpl.addClientOfBookingPresenter(mSelectedMember.getMemNum(), mSiteId, mServiceGuid);
             }
         }
-    }else if(canMemberReserveDurationList.get(0).getMessageType().equalsIgnoreCase(FOR_MANAGER) &&  canMemberReserveDurationList.get(0).isSuccess()){
+    }else if(canMemberReserveDurationList.get(0).getMessageType().equalsIgnoreCase(FOR_MANAGER)){
        EmployeeIsMngrPresenterImpl employeeIsMngrPresenterImpl = new EmployeeIsMngrPresenterImpl(this,new EmployeeIsMngrServiceInteractor(new CommuncationHelper()));
         employeeIsMngrPresenterImpl.isEmployeeManager(mCSIPreferences.getString("SiteId"));
         }else{
@@ -390,6 +389,11 @@ public class SchedulerSearchMemberActivity extends Activity implements TextView.
     @Override
     public void showErrorMessageCanMemberReserveScheduleWithoutSS(String message) {
         CSIApp.getInstance().dismissProgressDialog();
+        mSelectedMemberList.remove(mSelectedMember);
+        updateSum(" (" + mSelectedMemberList.size() + ")");
+        mSchedulerMemberSearchListAdapter.memberNotAdded(mPositonClicked);
+        mSchSearchDialog.showDialogCustom(0, R.string.lbl_dialog_title, message,
+                android.R.string.ok, -1, 0, -1);
 
     }
 
