@@ -445,8 +445,8 @@ public class SearchScheduleActivity extends AppCompatActivity implements TextVie
 
     /**
      * The progress dialog shown in eventClicked stays up through this second request and is
-     * dismissed by the service setup callbacks; if the network check fails here it is not
-     * dismissed.
+     * dismissed by the service setup callbacks; if the network check fails here it is dismissed
+     * at once.
      */
     @Override
     public void onCreateScheduleSuccess(CreatedSchedule schDetails) {
@@ -454,6 +454,8 @@ public class SearchScheduleActivity extends AppCompatActivity implements TextVie
         if (Util.checkNetworkStatus(this)) {
 
             getServiceSetupPresenterImpl.getGetServiceSetupPresenter(schDetails.getServiceGuid());
+        } else {
+            CSIApp.getInstance().dismissProgressDialog();
         }
     }
 
