@@ -53,9 +53,11 @@ public class TemplateDetailsActivity extends AppCompatActivity implements EmpDel
 
         mTempDetailsDialog = new CustomDialog(this);
 
-        TemplateDetailsFragment templateDetails = new TemplateDetailsFragment();
-        // The fragment is added here, and onRestart adds another one on top.
-        getSupportFragmentManager().beginTransaction().add(R.id.provider_template_container, templateDetails).commit();
+        if (savedInstanceState == null) {
+            TemplateDetailsFragment templateDetails = new TemplateDetailsFragment();
+            // The fragment is added here on first creation, and onRestart replaces it with a fresh one.
+            getSupportFragmentManager().beginTransaction().add(R.id.provider_template_container, templateDetails).commit();
+        }
     }
 
     @Override
@@ -110,7 +112,7 @@ public class TemplateDetailsActivity extends AppCompatActivity implements EmpDel
         TemplateDetailsFragment templateDetails = new TemplateDetailsFragment();
         // A fresh fragment reloads the template when the user comes back. commitAllowingStateLoss
         // keeps the commit from throwing if state has already been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.provider_template_container, templateDetails)
+        getSupportFragmentManager().beginTransaction().replace(R.id.provider_template_container, templateDetails)
                 .commitAllowingStateLoss();
     }
 
