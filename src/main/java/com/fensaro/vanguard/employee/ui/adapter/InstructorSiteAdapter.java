@@ -80,9 +80,13 @@ public class InstructorSiteAdapter extends BaseAdapter {
 		holder.radioButton.setText(allSiteLists.get(position).getSiteName());
 		holder.txtViewSiteTitle.setText("");
 		holder.txtViewSiteAddress.setText("");
-		// A row matching the stored site id is checked and reported to the activity each time it
-		// is bound, so scrolling reports it again.
-		if (allSiteLists
+		holder.radioButton.setChecked(position == mSelectedPosition);
+		if (position == mSelectedPosition) {
+			mSelectedRB = holder.radioButton;
+		}
+		// A row matching the stored site id is checked and reported to the activity the first
+		// time it is bound while no row is selected yet.
+		if (mSelectedPosition == -1 && allSiteLists
 				.get(position)
 				.getSiteId()
 				.equals(mCSIPreference.getString("SiteId"))) {
