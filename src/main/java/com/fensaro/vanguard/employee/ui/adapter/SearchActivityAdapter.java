@@ -121,10 +121,9 @@ public class SearchActivityAdapter extends BaseAdapter {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                // If parsing failed the date stays null and format throws, so bad time strings
-                // crash the row instead of being skipped.
-                String formattedStartTime = output.format(startTime);
-                String formattedEndTime = output.format(endTime);
+                // If parsing failed the date stays null and the time is shown empty.
+                String formattedStartTime = startTime != null ? output.format(startTime) : "";
+                String formattedEndTime = endTime != null ? output.format(endTime) : "";
                 txtTime.setText("Service: " + mData.get(position).getServiceInfo().getServiceName());
                 txtCategory.setText("" + formattedStartTime + " \n - \n" + formattedEndTime);
 
@@ -170,8 +169,8 @@ public class SearchActivityAdapter extends BaseAdapter {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                // An unparseable header date leaves startDate null, and format then throws.
-                holder.textView.setText(simpledateformat.format(startDate));
+                // An unparseable header date leaves startDate null, and the raw text is shown.
+                holder.textView.setText(startDate != null ? simpledateformat.format(startDate) : strDate);
                 break;
         }
         return rowView;
