@@ -132,10 +132,10 @@ public class SearchSchByMemNumAdapter extends BaseAdapter {
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        // If either time fails to parse, the Date stays null and formatting it
-                        // throws, so the parse error is only logged before the row fails.
-                        String formattedStartTime = output.format(startTime);
-                        String formattedEndTime = output.format(endTime);
+                        // If either time fails to parse, the Date stays null and the raw string
+                        // is shown for that time instead.
+                        String formattedStartTime = startTime != null ? output.format(startTime) : mData.get(position).getStartTime();
+                        String formattedEndTime = endTime != null ? output.format(endTime) : mData.get(position).getEndTime();
                         txtTime.setText(mData.get(position).getServiceInfo().getServiceName());
                         // Start and end are stacked on three lines, for example "9:00 AM", "-",
                         // "10:00 AM".
@@ -185,7 +185,7 @@ public class SearchSchByMemNumAdapter extends BaseAdapter {
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        String newDateStr = simpledateformat.format(startDate);
+                        String newDateStr = startDate != null ? simpledateformat.format(startDate) : strDate;
                         holder.textView.setText(newDateStr);
                         break;
                 }
