@@ -77,6 +77,16 @@ public class MySchedulesTest {
         assertFalse(shown.containsKey("Personal Training"));
     }
 
+    /** A service named with "%" is shown by its name. */
+    @Test
+    public void aServiceNamedWithAPercentSignIsShown() {
+        StandIns.state().update("Service", "serviceName", "Personal Training", "serviceName", "Personal Training 100%");
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.idle();
+        WeekView day = (WeekView) again.findViewById(R.id.weekView);
+        assertEquals("Personal Training 100%\nBob Turner", drawn(day).get("Personal Training 100%").getName());
+    }
+
     @Test
     public void weekViewAndListViewShowTheSameSchedules() {
         shadowOf(main).clickMenuItem(R.id.action_week_view);

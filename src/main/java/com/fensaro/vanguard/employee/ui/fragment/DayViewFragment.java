@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -348,7 +349,11 @@ public class DayViewFragment extends Fragment implements GetProviderScheduleList
      * callback. `newdata` false marks the final batch.
      */
     private void refreshWeekView(final boolean newdata){
-        getActivity().runOnUiThread(new Runnable() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mWeekView.notifyDatasetChanged();
@@ -370,11 +375,12 @@ public class DayViewFragment extends Fragment implements GetProviderScheduleList
     }
 
     /**
-     * `title` is used as the format pattern, and the time fields are the arguments.
+     * `title`, with its percent signs escaped, is used as the format pattern, and the time fields
+     * are the arguments.
      */
     private String getEventTitle(String title, Calendar time) {
         return String
-                .format(title,
+                .format(title.replace("%", "%%"),
                         time.get(Calendar.HOUR_OF_DAY),
                         time.get(Calendar.MINUTE),
                         (time.get(Calendar.MONTH) + 1),
