@@ -166,12 +166,14 @@ public class ListViewFragment extends Fragment implements GetProviderScheduleLis
             }
         }
         // The dialog shown for the first request stays up through the second request, and is
-        // dismissed only after the list is built. If there is no network at that point, the dialog
-        // is left showing.
+        // dismissed only after the list is built. If there is no network at that point, the list
+        // is built from the first pass alone.
         if (isDefReq) {
             if (Util.checkNetworkStatus(getActivity())) {
                 CSIApp.getInstance().showProgressDialog("Loading..", getActivity(), false);
                 presenter.getProviderScheduleList(scheduleList, false);
+            } else {
+                onProviderScheduleListSuccess(new ArrayList<GetProviderScheduleList>(), false);
             }
         } else {
             CSIApp.getInstance().dismissProgressDialog();
@@ -330,13 +332,15 @@ public class ListViewFragment extends Fragment implements GetProviderScheduleLis
 
     /**
      * Second step after eventClicked. The schedule's service guid is used to fetch its service
-     * setup. If the network is down at this point, the progress dialog is not dismissed.
+     * setup. If the network is down at this point, the progress dialog is dismissed.
      */
     @Override
     public void onCreateScheduleSuccess(CreatedSchedule schDetails) {
         GetServiceSetupPresenterImpl getServiceSetupPresenterImpl = new GetServiceSetupPresenterImpl(this, new GetServiceSetupInteractorImpl(new CommuncationHelper()));
         if (Util.checkNetworkStatus(getActivity())) {
             getServiceSetupPresenterImpl.getGetServiceSetupPresenter(schDetails.getServiceGuid());
+        } else {
+            CSIApp.getInstance().dismissProgressDialog();
         }
     }
 
