@@ -156,6 +156,8 @@ public class ResourceViewFragment extends Fragment implements GetProviderSchedul
      * minutes.
      */
     private void loadBookedTimes() {
+        mBusyTimes.clear();
+        mBookedEvents.clear();
         showTimes();
         if (!Util.checkNetworkStatus(getActivity())) {
             return;
@@ -222,6 +224,9 @@ public class ResourceViewFragment extends Fragment implements GetProviderSchedul
                         ranges.add(new long[]{start.getTimeInMillis(), end.getTimeInMillis()});
                     }
                 }
+            }
+            if (mAvailability.isEmpty()) {
+                mAvailability = null;
             }
         }
         mPresenter.getProviderScheduleList(mRequest, true);
