@@ -246,14 +246,16 @@ public class TemplateDetailsFragment extends Fragment implements
 
 	/**
 	 * Builds one week-view event per entry. Event ids run from 1 in list order, and the title bar
-	 * shows the template's date range from the first entry, so an empty list throws here.
+	 * shows the template's date range from the first entry, when there is one.
 	 */
 	@Override
 	public void onEmpGetProviderAvailTemplateSuccess(
 			ArrayList<ProviderList> providerList) {
 		List<WeekViewEvent> data = new ArrayList<WeekViewEvent>();
-		mActivity.setActionTitle(CalenderUtils.getMonthAsMMdd(providerList.get(0).getTempStartDate())
-				+ " - " + CalenderUtils.getMonthAsMMdd(providerList.get(0).getTempEndDate()));
+		if (!providerList.isEmpty()) {
+			mActivity.setActionTitle(CalenderUtils.getMonthAsMMdd(providerList.get(0).getTempStartDate())
+					+ " - " + CalenderUtils.getMonthAsMMdd(providerList.get(0).getTempEndDate()));
+		}
 
 		WeekViewEvent event;
 		Calendar startTime;
