@@ -176,7 +176,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 	
 	public void showDialog(int err_code, int alert_title, String alert_msg, int left_txt, int right_txt) {
 
-		showDialog(err_code, alert_title, alert_msg, left_txt, right_txt, DIALOG_ACTION_LEFT, DIALOG_ACTION_RIGHT);
+		showDialogCustom(err_code, alert_title, alert_msg, left_txt, right_txt, DIALOG_ACTION_LEFT, DIALOG_ACTION_RIGHT);
 
 	}
 
@@ -193,9 +193,10 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 		setMessage(alert_msg);
 		setTextForButtonCancel(left_txt);
 		// A right text id of zero or less hides the OK button.
-		if (right_txt > 0)
+		if (right_txt > 0) {
 			setTextForButtonOK(right_txt);
-		else
+			buttonDialogOK.setVisibility(View.VISIBLE);
+		} else
 			hideOKButton();
 		// Each call replaces the earlier dismiss listener, so only the actions from the latest
 		// showDialog call are delivered.
@@ -214,6 +215,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 
 		// Calling this while the dialog is open only updates its texts and listener in place.
 		if (!isShowing()) {
+			dialogAction = DIALOG_ACTION_LEFT;
 			show();
 		}
 
