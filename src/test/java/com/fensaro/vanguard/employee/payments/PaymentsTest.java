@@ -48,7 +48,7 @@ import java.util.Map;
 import stubs.StandIns;
 import stubs.State;
 
-/** Payments (issue 9): the payment choice, charge to account, card, gift card, order summary, redemption. */
+/** Payments: the payment choice, charge to account, card, gift card, order summary, redemption. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsTest {
 

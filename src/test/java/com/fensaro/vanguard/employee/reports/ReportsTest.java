@@ -49,7 +49,7 @@ import java.util.List;
 
 import stubs.SoapBackend;
 
-/** Reports (issue 12): the commission and activity reports from the drawer, then the rules and error paths they rest on. */
+/** Reports: the commission and activity reports from the drawer, then the rules and error paths they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import stubs.StandIns;
 
-/** Selling a series-sale package (issue 10), from the drawer's Series Sales to the payment choice; then its rules. */
+/** Selling a series-sale package, from the drawer's Series Sales to the payment choice; then its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesSalesTest {
 
