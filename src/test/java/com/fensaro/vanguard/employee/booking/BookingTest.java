@@ -94,9 +94,8 @@ public class BookingTest {
         StandIns.state().delete("Duration", "serviceGuid", MASSAGE);
         Screens.pickInDrawer(main, 1);
         SchedulerActivity scheduler = Screens.next(main, SchedulerActivity.class);
-        scheduler.findViewById(R.id.site).performClick();
+        scheduler.findViewById(R.id.service).performClick();
         Screens.idle();
-        Screens.choose(scheduler, SelectSiteActivity.class, "Harbour Club");
         Screens.choose(scheduler, SelectServiceActivity.class, "Deep Tissue Massage");
         Screens.choose(scheduler, SelectResourceActivity.class, "Massage Room 2");
         Screens.idle();
