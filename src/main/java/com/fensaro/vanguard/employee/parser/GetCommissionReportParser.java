@@ -42,7 +42,10 @@ public class GetCommissionReportParser  {
                         }else if (checkNullObj() && isException && invoiceBySite.equalsIgnoreCase("Message")) {
                             mGetInvoiceNumber.setErrorMessage(parser.nextText());
                         } else if (checkNullObj() && invoiceBySite.equalsIgnoreCase("Value")) {
+                            // A new report for the Value, keeping an error Message read before it.
+                            String errorMessage = mGetInvoiceNumber.getErrorMessage();
                             mGetInvoiceNumber = new CommissionReport();
+                            mGetInvoiceNumber.setErrorMessage(errorMessage);
                         } else if (checkNullObj() && invoiceBySite.equalsIgnoreCase("Format")) {
                             mGetInvoiceNumber.setFormat(parser.nextText());
                         } else if (checkNullObj() && invoiceBySite.equalsIgnoreCase("HtmlData")) {

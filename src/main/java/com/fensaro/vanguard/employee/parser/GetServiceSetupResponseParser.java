@@ -154,9 +154,7 @@ public class GetServiceSetupResponseParser {
 
                     else if (checkNullServSetup()
                             && name.equalsIgnoreCase("ProviderRequired")) {
-                        // ProviderRequired text is stored through the PricePerPerson setter, so
-                        // whichever of the two elements comes later wins.
-                        mGetServiceSetup.setPricePerPerson(Boolean
+                        mGetServiceSetup.setProviderRequired(Boolean
                                 .parseBoolean(parser.nextText()));
                     } else if (checkNullServSetup()
                             && name.equalsIgnoreCase("ResourceRequired")) {

@@ -65,11 +65,11 @@ public class APIAuthPresenterImpl implements APIAuthPresenter, AuthConsumerAPILi
             // On success the value is cast to String; any other response type would throw
             // ClassCastException here.
             String authTicket = (String) value;
-            authView.onAuthSuccess();
-            // The ticket is stored after the view is told of success, so code run from
-            // onAuthSuccess that reads "ConsumerAuthTicket" still sees the old value.
+            // The ticket is stored before the view is told of success, so code run from
+            // onAuthSuccess that reads "ConsumerAuthTicket" sees the new value.
             CSIPreferences csiPrefs = new CSIPreferences(context);
             csiPrefs.addOrUpdateString("ConsumerAuthTicket",authTicket);
+            authView.onAuthSuccess();
         }
     }
 
